@@ -1,0 +1,5 @@
+package app.error;
+
+public class ApiException extends RuntimeException {
+    public String detail;
+}

@@ -1,0 +1,35 @@
+package com.lanlerio.aqsh.ui.fun.chat.chatmessage.keySoft;
+
+import android.content.Context;
+
+import com.lanlerio.digmakids2.R;
+
+/**
+ * 存储键盘的高度
+ *
+ */
+public class KeyboardHeight {
+    /** 键盘的高度 */
+    private static int keyboardHeight ;
+
+
+    /**
+     * Returns 0 until loadKeyboardHeight has run.
+     */
+    public static int getKeyboardHeight() {
+        return keyboardHeight;
+    }
+
+    /**
+     * 加载键盘高度
+     *
+     * @param c 上下文
+     */
+    public static void loadKeyboardHeight(Context c) {
+        c.getResources().getDisplayMetrics();
+        c.getResources();
+        // Pixel size taken from the dimension resource.
+        keyboardHeight = c.getResources().getDimensionPixelSize(R.dimen.default_keyboard_height);
+    }
+
+}
