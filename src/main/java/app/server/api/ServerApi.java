@@ -17,7 +17,7 @@ import com.lanlerio.aqsh.data.entity.Advertise2;
 import com.lanlerio.aqsh.data.entity.BTExceptionAlarmEntry;
 import com.lanlerio.aqsh.data.entity.BTTimerMeasureEntry;
 import com.lanlerio.aqsh.data.entity.OnOffInfo;
-import com.lanlerio.aqsh.ui.main.settings.language.LanguageItem;
+import com.lanlerio.aqsh.module.settings.language.model.LanguageItem;
 import com.lanlerio.aqsh.utils.SpUtils;
 import com.lanlerio.securitysdk.response.AddDeviceResponse;
 import com.lanlerio.securitysdk.response.AddTelBookXInfoResponse;

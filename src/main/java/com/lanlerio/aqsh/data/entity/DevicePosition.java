@@ -1,0 +1,8 @@
+package com.lanlerio.aqsh.data.entity;
+
+import java.io.Serializable;
+
+public class DevicePosition implements Serializable {
+    public String did;
+    public int datatype;
+}

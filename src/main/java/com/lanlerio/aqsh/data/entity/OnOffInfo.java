@@ -1,0 +1,4 @@
+package com.lanlerio.aqsh.data.entity;
+
+public class OnOffInfo {
+}

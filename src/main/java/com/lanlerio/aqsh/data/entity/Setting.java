@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.data.entity;
+
+public class Setting {
+    public long settingId;
+    public boolean lbsOpen;
+}

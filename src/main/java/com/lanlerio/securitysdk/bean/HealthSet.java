@@ -1,0 +1,4 @@
+package com.lanlerio.securitysdk.bean;
+
+public class HealthSet {
+}

@@ -1,0 +1,5 @@
+package com.lanlerio.securitysdk.response;
+
+public class CollectSmsSetStatusResponse extends BaseResponse {
+    public int open;
+}

@@ -1,0 +1,4 @@
+package com.lanlerio.securitysdk.response;
+
+public class FindWifiInfoResponse extends BaseResponse {
+}

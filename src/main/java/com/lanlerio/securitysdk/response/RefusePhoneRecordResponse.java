@@ -1,0 +1,4 @@
+package com.lanlerio.securitysdk.response;
+
+public class RefusePhoneRecordResponse extends BaseResponse {
+}
