@@ -31,9 +31,9 @@ public class CookieInterceptor implements Interceptor {
         if (setCookies != null && setCookies.size() > 0) {
             for (String setCookie : setCookies) {
                 String cookieValue = setCookie.split(";")[0];
-                String[] s = cookieValue.split("=");
+                String[] s = cookieValue.split("=", 2);
                 if (s.length >= 2) {
-                    ServerApi.putCookie(s[0], s[1]);
+                    ServerApi.saveCookie(s[0], s[1]);
                 }
             }
         }

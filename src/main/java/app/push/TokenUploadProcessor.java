@@ -56,7 +56,7 @@ public class TokenUploadProcessor {
 
     private void uploadToken(final int type, String token,final SharedPrefs prefs,final String loginName){
         String uniqueid = AQSHApplication.getInstance().getUser().uniqueid;
-        Subscription subscription = ((ServerApi) null).updateNotifyCall(type, uniqueid, 237,
+        Subscription subscription = ServerApi.updateNotifyCall(type, uniqueid, 237,
                 AccountUtils.getAccountInfo(contextRef.get()), token).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -77,7 +77,7 @@ public class TokenUploadProcessor {
         putSubscription("upLoadPushToken"+type,subscription);
     }
 
-    public void registerPushToken() {
+    public void upload() {
         Logger.debug("LiXian TokenUpLoadProcessor launcher registerPushToken listener");
         Subscription subscription = EventBus.getDefault().toObservable(PushTokenEvent.class).filter(new Func1<PushTokenEvent, Boolean>() {
             @Override

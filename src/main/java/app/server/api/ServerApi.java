@@ -18,7 +18,6 @@ import com.lanlerio.aqsh.data.entity.BTExceptionAlarmEntry;
 import com.lanlerio.aqsh.data.entity.BTTimerMeasureEntry;
 import com.lanlerio.aqsh.data.entity.OnOffInfo;
 import com.lanlerio.aqsh.module.settings.language.model.LanguageItem;
-import com.lanlerio.aqsh.utils.SpUtils;
 import com.lanlerio.securitysdk.response.AddDeviceResponse;
 import com.lanlerio.securitysdk.response.AddTelBookXInfoResponse;
 import com.lanlerio.securitysdk.response.AliPayResponse;
@@ -361,7 +360,7 @@ public class ServerApi {
         long timestamp = System.currentTimeMillis();
         String imei = null;
         String versionCode = "KEY_NEW_SIGN";
-        String md5Pwd = CryptoUtil.sha256OfMd5(phone);
+        String md5Pwd = CryptoUtil.sha256OfMd5(password);
         return createDefaultRetrofit().create(AqshApi.class).registerUser(getLanguage(), timestamp, imei, versionCode, email, password, md5Pwd, type, countryCode, name, birthday, gender, height);
     }
 
@@ -1137,11 +1136,11 @@ public class ServerApi {
 
     /**
      * Every Retrofit built after this call targets the new host. Calls that were already created
-     * keep the old one. The value is persisted through SpUtils.
+     * keep the old one. The value is persisted under the "BASE_URL" key that getBaseUrl reads.
      */
     public static void setBaseUrl(String url) {
         baseUrl = url;
-        SpUtils.getInstance().saveBaseUrl(url);
+        SharedPrefs.getInstance(context).putString("BASE_URL", url);
     }
 
     public static Observable<BaseResponse> updateLocation(String did, String loginName, int type, int accuracy, double lat, double lng, String address, String time) {
@@ -1459,7 +1458,7 @@ public class ServerApi {
 
     public static Observable<FindDevicePhoneByMoreResponse> queryDevicePhoneByMore(String loginName, String did, String ids) {
         long timestamp = System.currentTimeMillis();
-        return createDefaultRetrofit().create(AqshApi.class).queryDevicePhoneByMore(getToken(), getLanguage(), null, null, ids, timestamp, "KHDIW", "KEY_NEW_SIGN");
+        return createDefaultRetrofit().create(AqshApi.class).queryDevicePhoneByMore(getToken(), getLanguage(), loginName, did, ids, timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     /**
