@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.server.api.ServerApi;
 
 import com.lanlerio.aqsh.application.AQSHApplication;
-import com.lanlerio.aqsh.common.bus.EventBus;
-import com.lanlerio.aqsh.data.api.ApiSubscriber;
+import com.lanlerio.aqsh.core.rx.EventBus;
+import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.event.PushTokenEvent;
 import com.lanlerio.aqsh.utils.AccountUtils;
 import com.lanlerio.securitysdk.response.BaseResponse;
@@ -55,7 +55,7 @@ public class TokenUploadProcessor {
     }
 
     private void uploadToken(final int type, String token,final SharedPrefs prefs,final String loginName){
-        String uniqueid = AQSHApplication.getInstance().getUser().uniqueid;
+        String uniqueid = AQSHApplication.getInstance().getCurrentUser().uniqueid;
         Subscription subscription = ((ServerApi) null).updateNotifyCall(type, uniqueid, 237,
                 AccountUtils.getAccountInfo(contextRef.get()), token).
                 subscribeOn(Schedulers.io()).
@@ -99,7 +99,7 @@ public class TokenUploadProcessor {
                     return;
                 }
                 SharedPrefs prefs = SharedPrefs.getInstance(contextRef.get());
-                final String currentLoginName = AQSHApplication.getInstance().getUser().loginname;
+                final String currentLoginName = AQSHApplication.getInstance().getCurrentUser().loginname;
 
                 String tokenUploadTimeAndName = prefs.getString("TOKEN_UPLOAD_TIME");
                 String currentTime=DateUtils.formatTime("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());

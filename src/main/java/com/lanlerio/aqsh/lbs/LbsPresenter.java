@@ -1,7 +1,7 @@
 package com.lanlerio.aqsh.lbs;
 
-import com.lanlerio.aqsh.support.rx.ApiSubscriber;
-import com.lanlerio.aqsh.support.rx.ResponseSubscriber;
+import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
+import com.lanlerio.aqsh.net.subscriber.ResponseSubscriber;
 import com.lanlerio.aqsh.support.rx.ResultExtractor;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.Setting;

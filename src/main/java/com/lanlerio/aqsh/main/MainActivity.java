@@ -13,8 +13,8 @@ import app.push.TokenUploadProcessor;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.aqsh.application.AQSHApplication;
-import com.lanlerio.aqsh.common.bus.EventBus;
-import com.lanlerio.aqsh.data.api.ApiSubscriber;
+import com.lanlerio.aqsh.core.rx.EventBus;
+import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.event.AdLoader;
 import com.lanlerio.aqsh.event.AuthorChangeEvent;
 import com.lanlerio.aqsh.event.DeviceStore;
@@ -34,7 +34,7 @@ import com.lanlerio.aqsh.utils.AccountUtils;
 import com.lanlerio.aqsh.utils.AdConfig;
 import com.lanlerio.aqsh.utils.AdValidator;
 import com.lanlerio.aqsh.utils.BackPressHelper;
-import com.lanlerio.aqsh.utils.DateUtils;
+import com.lanlerio.util.DateUtils;
 import com.lanlerio.aqsh.utils.PermissionUtils2;
 import com.lanlerio.aqsh.utils.StringSplitUtils;
 import com.lanlerio.common.tabLayout.CommonTabLayout;
@@ -45,7 +45,6 @@ import com.lanlerio.common.wiget.MyViewPager;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.util.AppUtils;
 import com.lanlerio.util.SharedPrefs;
-import com.lanlerio.util.TimeUtils;
 import com.lanlerio.util.log.Logger;
 
 import java.util.ArrayList;
@@ -490,7 +489,7 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
             return;
         }
         // If the dialog was dismissed earlier today, it is not shown again until another day.
-        if (TimeUtils.isSameDay(new Date(sharedPrefs.getLong("CLOSE_AUTO_START_DIALOG_TIME")), new Date())) {
+        if (DateUtils.isSameDay(new Date(sharedPrefs.getLong("CLOSE_AUTO_START_DIALOG_TIME")), new Date())) {
             Logger.info("当天已提示");
             return;
         }

@@ -288,7 +288,7 @@ public class MapFragment extends BaseLazyFragment<MapAction>
             deviceInfoAdapter.setMemberEnabled(true);
             //读取本地存储的定位成员记录
             PositionMemberStore store = new PositionMemberStore();
-            List<DevicePositionMemberEntry> list = store.queryByUserId(getApp().getUser().userId);
+            List<DevicePositionMemberEntry> list = store.queryByUserId(getApp().getCurrentUser().userId);
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     DevicePositionMemberEntry entry = list.get(i);

@@ -11,7 +11,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.aqsh.activity.NotifyActivity;
 import com.lanlerio.aqsh.activity.WebViewActivity;
 import com.lanlerio.aqsh.application.AQSHApplication;
-import com.lanlerio.aqsh.base.bus.EventBus;
+import com.lanlerio.aqsh.core.rx.EventBus;
 import com.lanlerio.aqsh.config.DeviceModelUtils;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.DevicePhone;
@@ -21,7 +21,7 @@ import com.lanlerio.aqsh.event.AdRefreshEvent;
 import com.lanlerio.aqsh.event.AuthorChangeEvent;
 import com.lanlerio.aqsh.event.DeviceStore;
 import com.lanlerio.aqsh.main.home.HomeDevicePhoneCache;
-import com.lanlerio.aqsh.repo.rx.ApiSubscriber;
+import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.repo.store.PositionMemberStore;
 import com.lanlerio.aqsh.repo.store.base.EntityStore;
 import com.lanlerio.aqsh.service.NotifyReceiver;
@@ -85,7 +85,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
      * 绑定推送
      */
     private void bindPushWithType(final byte clientType) {
-        User user = mView.getApp().getUser();
+        User user = mView.getApp().getCurrentUser();
         // With an empty login name nothing is bound and no recheck runs, so the retry loop never
         // starts.
         if (TextUtils.isEmpty(user.loginname)) {
@@ -131,7 +131,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
             if (TextUtils.isEmpty(registerName)) {
                 bindPush();
             } else {
-                String userName = mView.getApp().getUser().loginname;
+                String userName = mView.getApp().getCurrentUser().loginname;
                 // The stored registration is expected as three parts joined by "=%=": password,
                 // app key, then login name.
                 String tmpData[] = registerName.split("=%=");
@@ -247,7 +247,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
         Logger.info("菊风登录");
         // HAS_JF is persisted before login is attempted.
         SharedPrefs.getInstance(mView.getContext()).putBoolean("HAS_JF", true);
-        CallConfigUtils.login(mView.getApp().getUser());
+        CallConfigUtils.login(mView.getApp().getCurrentUser());
     }
 
     private void subscribeAuthorChanges() {
@@ -324,7 +324,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
     public void loadPositionChargeInfo() {
         // 是否有网信息。
         if (AppUtils.isNetworkAvailable(mView.getContext())) {
-            registerSubscription("findPositionChargeInfo", ServerApi.queryDeviceMembers(mView.getApp().getUser().uniqueid, 1).subscribeOn(Schedulers.io())
+            registerSubscription("findPositionChargeInfo", ServerApi.queryDeviceMembers(mView.getApp().getCurrentUser().uniqueid, 1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<DevicePositionMemberResponse>() {
                         @Override
                         public void onNext(DevicePositionMemberResponse response) {
@@ -338,7 +338,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
                                         // Only entries with over_flag 0 are stamped with the user
                                         // id and stored.
                                         if (memberEntry.over_flag == 0) {
-                                            memberEntry.userId = mView.getApp().getUser().getUserId();
+                                            memberEntry.userId = mView.getApp().getCurrentUser().getUserId();
                                             memberEntryList.add(memberEntry);
                                             // Each entry with issub 0 and isever 0 may open its
                                             // own reminder dialog.
@@ -537,7 +537,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
                     break;
                 case 47:
                     Logger.warn("Marlow --------------融云日志控制位-----------------");
-                    User user = AQSHApplication.getInstance().getUser();
+                    User user = AQSHApplication.getInstance().getCurrentUser();
                     if (user != null) {
                         // Updated only on the in-memory user. With no user the push is ignored.
                         user.ry_config = messageBody.ry_config;
@@ -614,7 +614,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
                         // Drops the trailing comma, e.g. "A,B," becomes "A,B".
                         sb.deleteCharAt(sb.length() - 1);
 
-                        return ServerApi.queryDevicePhoneByMoreList(mView.getApp().getUser().loginname, sb.toString(),
+                        return ServerApi.queryDevicePhoneByMoreList(mView.getApp().getCurrentUser().loginname, sb.toString(),
                                 mView.getApp().getCurrentDevice().getDid());
                     }
                 })

@@ -1,9 +1,9 @@
 package com.lanlerio.aqsh.msgCenter.msgList;
 
 import app.base.api.request.AlarmInfoApi;
-import app.base.rx.func.ErrorHandler;
-import app.base.rx.func.Mapper;
-import app.base.rx.func.SuccessCallback;
+import app.server.net.callback.ErrorHandler;
+import app.server.net.callback.Mapper;
+import app.server.net.callback.SuccessCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.lanlerio.aqsh.db.dao.alarm.AlarmInfoDao;
 import com.lanlerio.aqsh.ui.common.core.BaseFragmentView;
 import com.lanlerio.aqsh.ui.common.core.BasePresenter;
 import com.lanlerio.aqsh.utils.DeviceUtils;
-import com.lanlerio.aqsh.utils.RouterBuilder;
+import com.lanlerio.aqsh.utils.RouteBuilder;
 import com.lanlerio.common.bean.AlarmInfoItem;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.util.DateUtils;
@@ -235,9 +235,9 @@ public class AlarmInfoPresenter extends BasePresenter<AlarmInfoView> {
                 if (position >= 0 && position < alarmItems.size()) {
                     AlarmInfoItem item = alarmItems.get(position);
                     BaseFragmentView baseFragment = mView;
-                    RouterBuilder builder = RouterBuilder.create();
-                    builder.setPath("device/alarmInfoType");
-                    builder.putParam("PARAM", item.id);
+                    RouteBuilder builder = RouteBuilder.create();
+                    builder.path("device/alarmInfoType");
+                    builder.param("PARAM", item.id);
                     baseFragment.openForResult(builder.build(), item.id);
                 }
             }

@@ -58,7 +58,7 @@ import com.lanlerio.aqsh.utils.ActivityHelper;
 import com.lanlerio.aqsh.utils.AdConfig;
 import com.lanlerio.aqsh.utils.AdReporter;
 import com.lanlerio.aqsh.utils.AdValidator;
-import com.lanlerio.aqsh.utils.DateUtils;
+import com.lanlerio.util.DateUtils;
 import com.lanlerio.aqsh.utils.JsonUtils;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.im.utils.VideoConfig;
@@ -731,8 +731,8 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
                             }
                         }
 
-                        AdRefreshEvent.refresh();
-                        AQSHApplication.getInstance().selectDevice(notifyBody.did);
+                        AdRefreshEvent.post();
+                        AQSHApplication.getInstance().reloadDevice(notifyBody.did);
                     }
 
                     if (isOrderedBroadcast()) {
@@ -985,7 +985,7 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
                 .filter(new Func1<AuthorChangeEvent, Boolean>() {
                     @Override
                     public Boolean call(AuthorChangeEvent event) {
-                        return event.code == 101;
+                        return event.type == 101;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -994,13 +994,13 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
                     public void onNext(AuthorChangeEvent event) {
                         super.onNext(event);
 
-                        if (event.code == 1) {
-                            if (event.devices != null && !event.devices.isEmpty()) {
+                        if (event.status == 1) {
+                            if (event.deviceInfoList != null && !event.deviceInfoList.isEmpty()) {
                                 Activity activity = AdPopupManager.getActivityStack().peek();
                                 if (activity != null && (activity instanceof BaseActivity)) {
                                     BaseActivity base = (BaseActivity) activity;
                                     if (isUserLoggedIn() && !(base instanceof MainActivity)) {
-                                        AuthorModelManager.getInstance().showDeviceAuthorize(event.devices, (BaseActivity) activity);
+                                        AuthorModelManager.getInstance().showDeviceAuthorize(event.deviceInfoList, (BaseActivity) activity);
                                     }
                                 }
                             }

@@ -3,7 +3,7 @@ package com.lanlerio.aqsh.utils.popupad;
 import android.app.Activity;
 
 import com.lanlerio.aqsh.net.ad.AdLoader;
-import com.lanlerio.aqsh.utils.DateUtils;
+import com.lanlerio.util.DateUtils;
 import com.lanlerio.util.SharedPrefs;
 import com.lanlerio.util.log.Logger;
 

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.server.api.ServerApi;
-import lib.base.data.callback.SuccessCallback;
-import lib.base.data.cmd.CommandBuilder;
+import app.server.net.callback.SuccessCallback;
+import app.base.net.cmd.CommandBuilder;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -346,7 +346,7 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
     private void listenRefreshEvent() {
         registerSubscription(
                 EventBus.getDefault().toObservable(DeviceStore.class)
-                        .filter(event -> event.eventType == 101)
+                        .filter(event -> event.type == 101)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<DeviceStore>() {

@@ -3,7 +3,7 @@ package com.lanlerio.aqsh.ui.fun.deviceset;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.lanlerio.aqsh.common.callback.AdCallback;
+import com.lanlerio.aqsh.core.rx.AdCallback;
 import com.lanlerio.aqsh.ui.common.core.BaseToastView;
 
 /**

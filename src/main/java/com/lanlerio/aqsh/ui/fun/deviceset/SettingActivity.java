@@ -7,10 +7,10 @@ import app.server.api.ServerApi;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.lanlerio.aqsh.common.callback.AdCallback;
-import com.lanlerio.aqsh.network.subscriber.ApiSubscriber;
+import com.lanlerio.aqsh.core.rx.AdCallback;
+import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.data.entity.User;
-import com.lanlerio.aqsh.store.DeviceStore;
+import com.lanlerio.aqsh.event.DeviceStore;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
 import com.lanlerio.aqsh.utils.DeviceInfoSync;
 import com.lanlerio.aqsh.utils.StringSplitUtils;

@@ -14,8 +14,8 @@ import java.util.Date;
 import java.util.List;
 
 import app.server.api.ServerApi;
-import app.server.net.rx.ErrorCallback;
-import app.server.net.rx.SuccessCallback;
+import app.server.net.callback.ErrorCallback;
+import app.server.net.callback.SuccessCallback;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;

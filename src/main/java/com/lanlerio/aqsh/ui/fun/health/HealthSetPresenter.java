@@ -6,7 +6,7 @@ import com.lanlerio.aqsh.ui.common.core.BasePresenter;
 import com.lanlerio.aqsh.ui.common.core.BaseView;
 import com.lanlerio.securitysdk.bean.HealthSet;
 
-import app.server.net.rx.Mapper;
+import app.server.net.callback.Mapper;
 import rx.Observable;
 
 public class HealthSetPresenter<T extends BaseView> extends BasePresenter<T> {

@@ -1,13 +1,13 @@
 package com.lanlerio.aqsh.ui.fun.loveheart;
 
 import com.lanlerio.aqsh.data.entity.User;
-import com.lanlerio.aqsh.rx.common.CmdResponseMapper;
-import com.lanlerio.aqsh.rx.common.ResponseSubscriber;
+import com.lanlerio.aqsh.net.subscriber.CmdResponseMapper;
+import com.lanlerio.aqsh.net.subscriber.ResponseSubscriber;
 import com.lanlerio.aqsh.ui.common.core.BasePresenter;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 
-import net.api.remote.command.CommandBuilder;
+import app.base.net.cmd.CommandBuilder;
 import net.api.remote.service.ApiService;
 
 import rx.Observable;

@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.aqsh.application.AQSHApplication;
-import com.lanlerio.aqsh.source.rx.ApiSubscriber;
+import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.source.store.PositionMemberStore;
 import com.lanlerio.aqsh.source.store.baby.BabyInfoStore;
 import com.lanlerio.aqsh.data.entity.BabyInfo;
@@ -143,7 +143,7 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
     // overwrites them.
     private void loadDevicePositionMembers(){
         PositionMemberStore memberStore =new PositionMemberStore();
-        List<DevicePositionMemberEntry> memberEntryList=memberStore.findByUserId(getApp().getUser().userId);
+        List<DevicePositionMemberEntry> memberEntryList=memberStore.findByUserId(getApp().getCurrentUser().userId);
         if(memberEntryList.size()>0){
                     for (int i = 0; i < memberEntryList.size(); i++) {
                         DevicePositionMemberEntry entry = memberEntryList.get(i);
@@ -530,7 +530,7 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
                 break;
             case R.id.tv_now_pay_showtip:
                 // The tip appears only when the membership was paid for by a different account.
-                if(!TextUtils.isEmpty(paidUniqueId)&&!paidUniqueId.equals(getApp().getUser().uniqueid)) {
+                if(!TextUtils.isEmpty(paidUniqueId)&&!paidUniqueId.equals(getApp().getCurrentUser().uniqueid)) {
                     showShortToast(R.string.position_charge_have_pay_tip);
                 }
                 break;

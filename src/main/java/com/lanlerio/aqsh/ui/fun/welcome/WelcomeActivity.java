@@ -1,6 +1,6 @@
 package com.lanlerio.aqsh.ui.fun.welcome;
 
-import app.core.rx.handler.ErrorHandler;
+import app.server.net.callback.ErrorHandler;
 import app.core.stats.AdTracker;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ import com.lanlerio.aqsh.events.RemoveAdEvent;
 import com.lanlerio.aqsh.helper.image.loader.ImageAdLoader;
 import com.lanlerio.aqsh.main.MainActivity;
 import com.lanlerio.aqsh.service.ad.AdLoader;
-import com.lanlerio.aqsh.service.subscriber.ApiSubscriber;
+import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
 import com.lanlerio.aqsh.ui.common.dialog.SgAlertDialog;
 import com.lanlerio.aqsh.ui.common.dialog.SgDialog;
@@ -48,7 +48,7 @@ import com.lanlerio.aqsh.ui.fun.member.LinkColorSpan;
 import com.lanlerio.aqsh.utils.AdConfig;
 import com.lanlerio.aqsh.utils.AdStatistics;
 import com.lanlerio.aqsh.utils.AdValidator;
-import com.lanlerio.aqsh.utils.DateUtils;
+import com.lanlerio.util.DateUtils;
 import com.lanlerio.aqsh.utils.ProtocolDialogs;
 import com.lanlerio.aqsh.utils.SpUtils;
 import com.lanlerio.aqsh.utils.popupad.AdPopupManager;

@@ -34,8 +34,8 @@ import com.lanlerio.aqsh.ui.fun.coursetime.CourseTimeActivity;
 import com.lanlerio.aqsh.utils.DensityUtils;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.util.DateUtils;
-import com.lanlerio.util.SharedPrefsUtils;
-import com.lanlerio.util.log.LogUtils;
+import com.lanlerio.util.SharedPrefs;
+import com.lanlerio.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,7 +84,7 @@ public class CourseActivity extends BaseActivity<ICourseAction> implements ICour
         // course.id must be 0–39, because it is used both as the list index and as the adapter
         // position.
         this.courses.set(course.id, course);
-        LogUtils.log("updateCourse", course.id + ", " + course.course + Thread.currentThread().getName());
+        Logger.log("updateCourse", course.id + ", " + course.course + Thread.currentThread().getName());
         this.courseAdapter.notifyItemChanged(course.id);
     }
 
@@ -124,7 +124,7 @@ public class CourseActivity extends BaseActivity<ICourseAction> implements ICour
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        LogUtils.log("CourseActivity ", "dispatchTouchEvent");
+        Logger.log("CourseActivity ", "dispatchTouchEvent");
         return super.dispatchTouchEvent(event);
     }
 
@@ -225,12 +225,12 @@ public class CourseActivity extends BaseActivity<ICourseAction> implements ICour
         this.refreshLayout.setProgressBarBottomVisible(false);
         // The guide overlay shows until its button is tapped once. The flag then stays false under
         // the "AQSH" prefs.
-        if (SharedPrefsUtils.getInstance(this, "AQSH").getBoolean("COURSE_CLING", true)) {
+        if (SharedPrefs.getInstance(this, "AQSH").getBoolean("COURSE_CLING", true)) {
             findViewById(R.id.cling).setVisibility(View.VISIBLE);
             findViewById(R.id.first_btn_next).setOnClickListener(
                     v -> {
                         findViewById(R.id.cling).setVisibility(View.GONE);
-                        SharedPrefsUtils.getInstance(getContext(), "AQSH").putBoolean("COURSE_CLING", false);
+                        SharedPrefs.getInstance(getContext(), "AQSH").putBoolean("COURSE_CLING", false);
                     }
             );
         } else {

@@ -1,14 +1,14 @@
 package com.lanlerio.aqsh.ui.fun.health.bp;
 
 import app.server.api.ServerApi;
-import app.base.net.cmd.CmdBuilder;
-import app.base.net.rx.ErrorCallback;
-import app.base.net.rx.ErrorHandler;
-import app.base.net.rx.Mapper;
-import app.base.net.rx.SuccessCallback;
+import app.base.net.cmd.CommandBuilder;
+import app.server.net.callback.ErrorCallback;
+import app.server.net.callback.ErrorHandler;
+import app.server.net.callback.Mapper;
+import app.server.net.callback.SuccessCallback;
 
 import com.lanlerio.aqsh.data.entity.Device;
-import com.lanlerio.aqsh.http.func.ResponseMapper;
+import com.lanlerio.aqsh.net.subscriber.CmdResponseMapper;
 import com.lanlerio.aqsh.ui.fun.health.BaseHealthPresenter;
 import com.lanlerio.aqsh.ui.fun.health.HealthSyncView;
 import com.lanlerio.aqsh.ui.fun.health.BpxyView;
@@ -40,13 +40,13 @@ public class BPPresenter extends BaseHealthPresenter<BpxyView> implements Health
         // The flag only chooses which command is built. Both commands go through the same send and
         // callback path.
         if (isOnline) {
-            cmd = CmdBuilder.buildCombinedMeasureCmd(device.did, 1);
+            cmd = CommandBuilder.buildCombinedMeasureCmd(device.did, 1);
             Logger.debug("JaneDoe, \u53d1\u9001\u8fdc\u7a0b\u6d4b\u91cf\u5fc3\u7387/\u8840\u538b\u547d\u4ee4 cmd = " + cmd);
         } else {
-            cmd = CmdBuilder.buildMeasureCmd(device.did, 1);
+            cmd = CommandBuilder.buildMeasureCmd(device.did, 1);
         }
         registerSubscription("sendMeasureCommand", ServerApi.sendCommand(cmd)
-                .map(new ResponseMapper<>())
+                .map(new CmdResponseMapper<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessCallback<BaseCmdResponse>() {

@@ -2,13 +2,13 @@ package com.lanlerio.aqsh.ui.fun.health.bpm;
 
 import app.server.api.ServerApi;
 import app.base.net.cmd.CommandBuilder;
-import app.base.net.rx.ErrorCallback;
-import app.base.net.rx.ErrorHandler;
-import app.base.net.rx.Mapper;
-import app.base.net.rx.SuccessCallback;
+import app.server.net.callback.ErrorCallback;
+import app.server.net.callback.ErrorHandler;
+import app.server.net.callback.Mapper;
+import app.server.net.callback.SuccessCallback;
 
 import com.lanlerio.aqsh.data.entity.Device;
-import com.lanlerio.aqsh.http.mapper.CmdResponseMapper;
+import com.lanlerio.aqsh.net.subscriber.CmdResponseMapper;
 import com.lanlerio.aqsh.ui.fun.health.BaseHealthPresenter;
 import com.lanlerio.aqsh.ui.fun.health.BpmView;
 import com.lanlerio.aqsh.ui.fun.health.HealthTimeView;

@@ -1,9 +1,9 @@
 package com.lanlerio.aqsh.ui.fun.health.healthO;
 
 import app.server.api.ServerApi;
-import core.base.data.callback.ErrorCallback;
-import core.base.data.callback.Mapper;
-import core.base.data.callback.SuccessCallback;
+import app.server.net.callback.ErrorCallback;
+import app.server.net.callback.Mapper;
+import app.server.net.callback.SuccessCallback;
 
 import android.text.TextUtils;
 

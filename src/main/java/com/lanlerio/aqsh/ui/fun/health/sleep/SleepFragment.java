@@ -18,7 +18,6 @@ import com.lanlerio.aqsh.data.bean.HealthData;
 import com.lanlerio.aqsh.ui.fun.health.BaseHealthFragment;
 import com.lanlerio.aqsh.ui.fun.health.HealthDataFragmentView;
 import com.lanlerio.aqsh.ui.fun.health.HealthTaskView;
-import com.lanlerio.aqsh.utils.TimeUtils;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.library.ui.widget.TextView;
 import com.lanlerio.util.DateUtils;
@@ -128,7 +127,7 @@ public class SleepFragment extends BaseHealthFragment<HealthTaskView> implements
             while (entries.size() < 7) {
                 if (healthDataList.size() <= index) {
                     entries.add(0, null);
-                } else if (day == TimeUtils.getDayOfMonth(healthDataList.get(index).currentday)) {
+                } else if (day == DateUtils.getDayOfMonth(healthDataList.get(index).currentday)) {
                     entries.add(0, healthDataList.get(index));
                     index++;
                 } else {

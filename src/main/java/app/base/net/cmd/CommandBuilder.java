@@ -1,0 +1,37 @@
+package app.base.net.cmd;
+
+/**
+ * The watch commands sent through ServerApi.queryBaseCmd: "did,NAME" or "did,NAME,value".
+ */
+public final class CommandBuilder {
+
+    private static String build(String did, String name, Object value) {
+        return did + "," + name + (value == null ? "" : "," + value);
+    }
+
+    /** Measures blood pressure once (count times). */
+    public static String buildMeasureCmd(String did, int count) {
+        return build(did, "MEASURE_BP", count);
+    }
+
+    /** Measures heart rate and blood pressure together. */
+    public static String buildCombinedMeasureCmd(String did, int count) {
+        return build(did, "MEASURE_BP_HR", count);
+    }
+
+    public static String z(String did, int count) {
+        return buildCombinedMeasureCmd(did, count);
+    }
+
+    public static String buildFactoryDefaultCmd(String did) {
+        return build(did, "FACTORY", null);
+    }
+
+    public static String buildPetLampCmd(String did) {
+        return build(did, "PET_LAMP", null);
+    }
+
+    public static String buildLoveHeartCommand(String did, int value) {
+        return build(did, "LOVE_HEART", value);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanlerio.aqsh.adapter;
+
+import com.lanlerio.aqsh.adapter.holder.ItemHolder;
+
+public interface ItemBinder {
+    void bindItem(ItemHolder holder, int position);
+}

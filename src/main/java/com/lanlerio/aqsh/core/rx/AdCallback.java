@@ -1,0 +1,5 @@
+package com.lanlerio.aqsh.core.rx;
+
+public interface AdCallback {
+    void call();
+}

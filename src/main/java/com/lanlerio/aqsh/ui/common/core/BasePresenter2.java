@@ -1,0 +1,4 @@
+package com.lanlerio.aqsh.ui.common.core;
+
+public interface BasePresenter2 extends IPresenter {
+}

@@ -1,0 +1,4 @@
+package com.lanlerio.aqsh.ui.common.core;
+
+public interface BaseView {
+}

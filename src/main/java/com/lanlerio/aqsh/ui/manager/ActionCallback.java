@@ -1,0 +1,8 @@
+package com.lanlerio.aqsh.ui.manager;
+
+/**
+ * Asked by a status layout's empty view to load again.
+ */
+public interface ActionCallback {
+    void onRetry();
+}
