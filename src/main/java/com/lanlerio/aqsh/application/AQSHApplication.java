@@ -1,0 +1,134 @@
+package com.lanlerio.aqsh.application;
+
+import android.app.ActivityManager;
+import android.app.Application;
+
+import com.github.mzule.activityrouter.router.RouterInit;
+import com.lanlerio.aqsh.data.entity.BabyInfo;
+import com.lanlerio.aqsh.data.entity.Device;
+import com.lanlerio.aqsh.data.entity.User;
+import com.lanlerio.aqsh.ui.model.Notify;
+import com.lanlerio.util.SharedPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app: the logged-in user and the account's devices (in memory, set at login and by
+ * DeviceInfoSync), the current device among them, and the app-wide flags of the home screens.
+ */
+public class AQSHApplication extends Application {
+    /** A screen other than the home screens finished: the home skips its next room check. */
+    public static boolean isSgActFinish;
+    /** The login expired while a push was opened. */
+    public static boolean redirectToLogin;
+    /** HomeOldActivity hands the forwarded push to its presenter once. */
+    public static boolean skipOldActivity;
+    public static boolean videoCallInitialized;
+    public static boolean jcLoggedIn;
+    public static int jcEventActCount;
+    public static int languageType;
+    /** A push kept for after the login. */
+    public static Notify cachedNotify;
+
+    private static AQSHApplication instance;
+    private User user;
+    private final List<Device> devices = new ArrayList<>();
+    private Device currentDevice;
+    private final Map<String, BabyInfo> babyInfos = new HashMap<>();
+    private boolean googleAdActive;
+
+    public static AQSHApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        RouterInit.init();
+    }
+
+    /** (Application already has a getUser(), of the Android user.) */
+    public User getCurrentUser() {
+        return user;
+    }
+
+    public void updateUser(User user) {
+        this.user = user;
+    }
+
+    public List<Device> getDevices() {
+        return devices;
+    }
+
+    public List<Device> getDeviceList() {
+        return getDevices();
+    }
+
+    /** Replaces the devices; the one with currentDid, else the first, becomes current. */
+    public void setDevices(List<Device> list, String currentDid) {
+        devices.clear();
+        devices.addAll(list);
+        Device current = getDevice(currentDid);
+        currentDevice = current != null ? current : devices.isEmpty() ? null : devices.get(0);
+    }
+
+    public Device getCurrentDevice() {
+        return currentDevice;
+    }
+
+    public Device getDevice() {
+        return getCurrentDevice();
+    }
+
+    public Device getDevice(String did) {
+        for (Device device : devices) {
+            if (device.did.equals(did)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    public Device getDeviceByDid(String did) {
+        return getDevice(did);
+    }
+
+    /** The device's head image record, made empty on first use. */
+    public BabyInfo getBabyInfo(String did) {
+        BabyInfo info = babyInfos.get(did);
+        if (info == null) {
+            info = new BabyInfo();
+            info.did = did;
+            babyInfos.put(did, info);
+        }
+        return info;
+    }
+
+    /** The push service's registration id, "REGISTRATION_ID". */
+    public String getRegistrationId() {
+        return SharedPrefs.getInstance(this).getString("REGISTRATION_ID");
+    }
+
+    /** Video calls through Juphoon were set up ("HAS_JF"). */
+    public boolean isJcEnabled() {
+        return SharedPrefs.getInstance(this).getBoolean("HAS_JF");
+    }
+
+    public String getJcAccount() {
+        return user == null ? null : user.loginname;
+    }
+
+    public void setGoogleAdActive(boolean active) {
+        googleAdActive = active;
+    }
+
+    public void finishAllActivities() {
+        for (ActivityManager.AppTask task : ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getAppTasks()) {
+            task.finishAndRemoveTask();
+        }
+    }
+}
