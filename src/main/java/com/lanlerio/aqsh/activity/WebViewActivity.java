@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.activity;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class WebViewActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.alarm.alarmSetting;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class ClockSettingActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.appstore.activities;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class AppStoreSettingActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.callPhone;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class CallPhoneActivity extends BaseActivity {
+}

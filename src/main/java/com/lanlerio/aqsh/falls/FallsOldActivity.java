@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.falls;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class FallsOldActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.temp.tempSetting;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class TempSettingActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.temp.tempTimer;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class TempTimerSettingActivity extends BaseActivity {
+}

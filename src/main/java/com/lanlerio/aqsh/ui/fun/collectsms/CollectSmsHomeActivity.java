@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.ui.fun.collectsms;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class CollectSmsHomeActivity extends BaseActivity {
+}

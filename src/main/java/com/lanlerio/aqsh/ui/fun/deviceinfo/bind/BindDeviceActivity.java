@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.ui.fun.deviceinfo.bind;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class BindDeviceActivity extends BaseActivity {
+}

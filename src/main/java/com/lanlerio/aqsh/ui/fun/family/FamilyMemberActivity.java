@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.ui.fun.family;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class FamilyMemberActivity extends BaseActivity {
+}

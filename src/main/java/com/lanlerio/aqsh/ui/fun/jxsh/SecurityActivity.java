@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.ui.fun.jxsh;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class SecurityActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.ui.fun.monitor;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class MonitorActivity extends BaseActivity {
+}

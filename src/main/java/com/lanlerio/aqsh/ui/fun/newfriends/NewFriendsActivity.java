@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.ui.fun.newfriends;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class NewFriendsActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.ui.fun.phonebook;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class PhoneBookActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.ui.fun.register;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class ProtocolActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.lanlerio.aqsh.ui.fun.wifi;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class WifiActivity extends BaseActivity {
+}

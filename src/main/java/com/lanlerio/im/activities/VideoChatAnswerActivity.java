@@ -1,0 +1,6 @@
+package com.lanlerio.im.activities;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class VideoChatAnswerActivity extends BaseActivity {
+}

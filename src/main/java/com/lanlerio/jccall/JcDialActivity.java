@@ -1,0 +1,6 @@
+package com.lanlerio.jccall;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class JcDialActivity extends BaseActivity {
+}

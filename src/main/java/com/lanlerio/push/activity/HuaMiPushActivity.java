@@ -1,0 +1,6 @@
+package com.lanlerio.push.activity;
+
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+
+public class HuaMiPushActivity extends BaseActivity {
+}
