@@ -26,14 +26,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.aqsh.common.base.BaseController;
 import com.lanlerio.aqsh.config.DeviceModelUtils;
-import com.lanlerio.aqsh.db.dao.PositionMemberStore;
+import com.lanlerio.aqsh.repo.store.PositionMemberStore;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.DevicePosition;
 import com.lanlerio.aqsh.data.entity.DevicePositionMemberEntry;
 import com.lanlerio.aqsh.event.PositionMemberEvent;
 import com.lanlerio.aqsh.listener.OnItemViewClickListener;
 import com.lanlerio.aqsh.main.aqshhome.HomeOldActivity;
-import com.lanlerio.aqsh.main.home.DevicePhoneManager;
+import com.lanlerio.aqsh.main.home.HomeDevicePhoneCache;
 import com.lanlerio.aqsh.map.adapter.DeviceBaseInfoAdapter;
 import com.lanlerio.aqsh.map.adapter.MapOtherFuncAdapter;
 import com.lanlerio.aqsh.map.function.DeviceFunction;
@@ -288,7 +288,7 @@ public class MapFragment extends BaseLazyFragment<MapAction>
             deviceInfoAdapter.setMemberEnabled(true);
             //读取本地存储的定位成员记录
             PositionMemberStore store = new PositionMemberStore();
-            List<DevicePositionMemberEntry> list = store.queryByUserId(getApp().getCurrentUser().userId);
+            List<DevicePositionMemberEntry> list = store.findByUserId(getApp().getCurrentUser().userId);
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     DevicePositionMemberEntry entry = list.get(i);
@@ -341,7 +341,7 @@ public class MapFragment extends BaseLazyFragment<MapAction>
                                 .newInstance(
                                         MapFragment.this,
                                         mSelectedDevice,
-                                        DevicePhoneManager.getInstance().getPhone(mSelectedDevice.did));
+                                        HomeDevicePhoneCache.getInstance().getPhone(mSelectedDevice.did));
 
                         pf.show(getSupportFragmentManager(), "PhoneFragment");
                     }

@@ -31,7 +31,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
-import com.lanlerio.aqsh.source.store.PositionMemberStore;
+import com.lanlerio.aqsh.repo.store.PositionMemberStore;
 import com.lanlerio.aqsh.source.store.baby.BabyInfoStore;
 import com.lanlerio.aqsh.data.entity.BabyInfo;
 import com.lanlerio.aqsh.data.entity.Device;
