@@ -1,4 +1,11 @@
 package com.lanlerio.securitysdk.response;
 
 public class SettingResponse extends BaseResponse {
+    public Data data;
+
+    public static class Data {
+        public long settingId;
+        /** 2 = LBS on, 1 = off */
+        public int link_flag;
+    }
 }

@@ -1,0 +1,62 @@
+package com.lanlerio.aqsh.lbs;
+
+import static com.lanlerio.aqsh.map.CloudLogin.await;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.Switch;
+
+import com.lanlerio.aqsh.main.home.HomeDevicePhoneCache;
+import com.lanlerio.aqsh.support.db.dao.SettingDao;
+import com.lanlerio.aqsh.map.CloudLogin;
+import com.lanlerio.digmakids2.R;
+import com.lanlerio.stub.server.CloudServer;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LBSActivityTest {
+    private CloudServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = CloudLogin.start();
+        HomeDevicePhoneCache.getInstance().clear();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Switch open() {
+        return Robolectric.setupActivity(LBSActivity.class).findViewById(R.id.act_lbs_sw_change);
+    }
+
+    @Test
+    public void switchIsSavedAndReadBack() throws Exception {
+        Map<String, Object> setting = server.collection("settings").get(0);
+        Switch sw = open();
+        await(sw::isChecked);
+        sw.performClick();
+        await(() -> "1".equals(setting.get("link_flag")));
+        assertFalse(new SettingDao().findByDid("860000000000001").lbsOpen);
+        assertFalse(open().isChecked());
+    }
+
+    @Test
+    public void refusedChangeTurnsTheSwitchBack() throws Exception {
+        Switch sw = open();
+        await(sw::isChecked);
+        server.collection("settings").clear();
+        sw.performClick();
+        assertFalse(sw.isChecked());
+        await(sw::isChecked);
+    }
+}
