@@ -41,7 +41,8 @@ import app.config.CryptoUtil;
  *          "flat": true, "password": param, "answer": {constant fields}, "signed": false}
  * </pre>
  * where: records whose field equals the request parameter ("param[]": is one of its ","-separated
- * values). set: fields written from parameters (default: every parameter but the protocol ones;
+ * values; "=text": equals the text). set: fields written from parameters ("=text": the text;
+ * default: every parameter but the protocol ones;
  * file parts are stored in "files" and their path in "path"). The answer is {"status": 1,
  * "data": records or record} (flat: the record's fields at the top), join fields built over the
  * records and joined by ",", and the row's constant answer fields. A request must carry the sign
@@ -250,7 +251,7 @@ public final class CloudServer {
             for (Map.Entry<String, String> w : where == null ? Collections.<Map.Entry<String, String>>emptySet() : where.entrySet()) {
                 String field = str(r.get(w.getKey()));
                 String param = w.getValue();
-                match &= param.endsWith("[]") ? params.containsKey(param = param.substring(0, param.length() - 2))
+                match &= param.startsWith("=") ? param.substring(1).equals(field) : param.endsWith("[]") ? params.containsKey(param = param.substring(0, param.length() - 2))
                         && Arrays.asList(params.get(param).split(",")).contains(field) : String.valueOf(params.get(param)).equals(field);
             }
             if (match) {
@@ -271,7 +272,9 @@ public final class CloudServer {
             }
         } else {
             for (Map.Entry<String, String> s : set.entrySet()) {
-                if (params.containsKey(s.getValue())) {
+                if (s.getValue().startsWith("=")) {
+                    record.put(s.getKey(), s.getValue().substring(1));
+                } else if (params.containsKey(s.getValue())) {
                     record.put(s.getKey(), params.get(s.getValue()));
                 }
             }

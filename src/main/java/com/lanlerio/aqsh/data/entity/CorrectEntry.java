@@ -5,4 +5,5 @@ public class CorrectEntry {
     public int num;
     /** 1 = set */
     public int status;
+    public String address;
 }
