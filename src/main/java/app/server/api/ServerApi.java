@@ -18,6 +18,7 @@ import com.lanlerio.aqsh.data.entity.BTExceptionAlarmEntry;
 import com.lanlerio.aqsh.data.entity.BTTimerMeasureEntry;
 import com.lanlerio.aqsh.data.entity.OnOffInfo;
 import com.lanlerio.aqsh.module.settings.language.model.LanguageItem;
+import com.lanlerio.aqsh.utils.SpUtils;
 import com.lanlerio.securitysdk.response.AddDeviceResponse;
 import com.lanlerio.securitysdk.response.AddTelBookXInfoResponse;
 import com.lanlerio.securitysdk.response.AliPayResponse;
@@ -1136,11 +1137,11 @@ public class ServerApi {
 
     /**
      * Every Retrofit built after this call targets the new host. Calls that were already created
-     * keep the old one. The value is persisted under the "BASE_URL" key that getBaseUrl reads.
+     * keep the old one. The value is persisted through SpUtils.
      */
     public static void setBaseUrl(String url) {
         baseUrl = url;
-        SharedPrefs.getInstance(context).putString("BASE_URL", url);
+        SpUtils.getInstance().saveBaseUrl(url);
     }
 
     public static Observable<BaseResponse> updateLocation(String did, String loginName, int type, int accuracy, double lat, double lng, String address, String time) {
