@@ -1,6 +1,7 @@
 package com.lanlerio.aqsh.lbs;
 
 import static com.lanlerio.aqsh.map.CloudLogin.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.Switch;
@@ -45,8 +46,8 @@ public class LBSActivityTest {
         Switch sw = open();
         await(sw::isChecked);
         sw.performClick();
-        await(() -> "1".equals(setting.get("link_flag")));
-        assertFalse(new SettingDao().findByDid("860000000000001").lbsOpen);
+        await(() -> !new SettingDao().findByDid("860000000000001").lbsOpen);
+        assertEquals("1", setting.get("link_flag"));
         assertFalse(open().isChecked());
     }
 
