@@ -440,13 +440,13 @@ public class MapFragment extends BaseLazyFragment<MapAction>
             return;
         }
 
-        mAction.startRefresh();
-
         /**
          * 更新到当前滚动设备
          */
         mSelectedDevice = getApp().getDevices().get(position);
         mSelectDeviceIndex = position;
+
+        mAction.startRefresh();
 
         if (deviceSelector != null) {
             deviceSelector.setDevice(mSelectedDevice);
@@ -577,6 +577,8 @@ public class MapFragment extends BaseLazyFragment<MapAction>
         // Must be set before applyMapType, which returns early while the map is not ready.
         mapReady = true;
         applyMapType(SpUtils.getInstance().getMapType());
+        // positions that arrived before the map was ready
+        moveToSelectedMarker();
     }
 
     @Override
@@ -771,6 +773,12 @@ public class MapFragment extends BaseLazyFragment<MapAction>
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MapFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -54,6 +54,10 @@ public final class SpUtils {
         return prefs().getInt("MAP_TYPE", 1);
     }
 
+    public void setMapType(int type) {
+        prefs().putInt("MAP_TYPE", type);
+    }
+
     public void setAdSkipped(boolean skipped) {
         prefs().putBoolean("AD_SKIPPED", skipped);
     }

@@ -1,0 +1,9 @@
+package com.lanlerio.aqsh.map.function;
+
+public interface MapFunctionCallback {
+    void onLocateSelf();
+
+    void onMapTypeChanged(int type);
+
+    void onToggleShowAll();
+}
