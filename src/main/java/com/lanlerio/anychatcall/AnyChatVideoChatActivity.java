@@ -46,8 +46,8 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
 
     private int elapsedSeconds = 0;
     /**
-     * Call limit in seconds. initViews replaces it with the cached value in minutes × 60, e.g. "5"
-     * → 300.
+     * Call limit in seconds. initViews replaces it with a cached value above 0 in minutes × 60,
+     * e.g. "5" → 300.
      */
     private int maxCallSeconds = 300;
     private boolean operationEnabled;
@@ -163,7 +163,11 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
 
         // 从缓存中获取最大时长
         String balanceTime = SharedPrefs.getVideoCallTime(getContext());
-        maxCallSeconds = AppUtils.parseInt(balanceTime) * 60;
+        int minutes = AppUtils.parseInt(balanceTime);
+        // A missing, zero or out-of-range value keeps the default cap.
+        if (minutes > 0 && minutes <= Integer.MAX_VALUE / 60) {
+            maxCallSeconds = minutes * 60;
+        }
 
         cameraSwitchBox = (AppCompatCheckBox) findViewById(R.id.menu_switch);
         callTimeTips = (TextView) findViewById(R.id.call_time_tips);
@@ -273,8 +277,9 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Only the box is reset here; onToggleMic is not called.
+        // The microphone is turned back on with the box.
         muteBox.setChecked(false);
+        mAction.onToggleMic(false);
     }
 
     @Override
@@ -342,6 +347,8 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
             }
         }, 3000);
 
+        // A second start restarts the one tick loop rather than adding another.
+        handler.removeCallbacks(timeTickTask);
         countTingLoop();
     }
 

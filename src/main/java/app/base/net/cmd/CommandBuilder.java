@@ -34,4 +34,9 @@ public final class CommandBuilder {
     public static String buildLoveHeartCommand(String did, int value) {
         return build(did, "LOVE_HEART", value);
     }
+
+    /** The watch calls phone back, so the caller hears what is around it. */
+    public static String buildMonitorCmd(String did, String phone) {
+        return build(did, "MONITOR", phone);
+    }
 }

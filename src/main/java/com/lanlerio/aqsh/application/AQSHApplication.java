@@ -2,6 +2,7 @@ package com.lanlerio.aqsh.application;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.view.ViewGroup;
 
 import com.github.mzule.activityrouter.router.RouterInit;
 import com.lanlerio.aqsh.data.entity.BabyInfo;
@@ -120,6 +121,11 @@ public class AQSHApplication extends Application {
 
     public String getJcAccount() {
         return user == null ? null : user.loginname;
+    }
+
+    /** How the call screens lay out the video they render: filling their video area. */
+    public ViewGroup.LayoutParams getRenderParams() {
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setGoogleAdActive(boolean active) {

@@ -1,6 +1,9 @@
 package com.lanlerio.im.activities;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.anychatcall.AnychatDialActivity;
 
-public class DialActivity extends BaseActivity {
+/**
+ * Calls the watch (route security/createVideoChatRoom): the AnyChat dial screen does it.
+ */
+public class DialActivity extends AnychatDialActivity {
 }

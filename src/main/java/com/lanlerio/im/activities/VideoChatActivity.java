@@ -1,6 +1,9 @@
 package com.lanlerio.im.activities;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.anychatcall.AnyChatVideoChatActivity;
 
-public class VideoChatActivity extends BaseActivity {
+/**
+ * The call with the watch (route security/videoChat): the AnyChat call screen does it.
+ */
+public class VideoChatActivity extends AnyChatVideoChatActivity {
 }

@@ -1,6 +1,9 @@
 package com.lanlerio.im.activities;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.anychatcall.AnyChatAnswerActivity;
 
-public class VideoChatAnswerActivity extends BaseActivity {
+/**
+ * A ringing call of the watch (route security/videoAnswer): the AnyChat answer screen does it.
+ */
+public class VideoChatAnswerActivity extends AnyChatAnswerActivity {
 }

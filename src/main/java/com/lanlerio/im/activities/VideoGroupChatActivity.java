@@ -1,6 +1,10 @@
 package com.lanlerio.im.activities;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.anychatcall.AnyChatVideoChatActivity;
 
-public class VideoGroupChatActivity extends BaseActivity {
+/**
+ * The call in the watch's video room (route security/videoGroupChat): the AnyChat call screen
+ * does it.
+ */
+public class VideoGroupChatActivity extends AnyChatVideoChatActivity {
 }

@@ -1,6 +1,9 @@
 package com.lanlerio.aqsh.ui.fun.videojh.br;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.anychatcall.AnychatDialActivity;
 
-public class VideoJhBRActivity extends BaseActivity {
+/**
+ * Calls the current watch in its AnyChat room (route video_jh/br).
+ */
+public class VideoJhBRActivity extends AnychatDialActivity {
 }

@@ -1,6 +1,9 @@
 package com.lanlerio.aqsh.ui.fun.videojh.jf;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.jccall.JcDialActivity;
 
-public class VideoJhIOTActivity extends BaseActivity {
+/**
+ * A Juphoon video call with the current watch (route video_jh/jfiot).
+ */
+public class VideoJhIOTActivity extends JcDialActivity {
 }

@@ -1,6 +1,9 @@
 package com.lanlerio.aqsh.ui.fun.videojh.jf;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.jccall.JcDialActivity;
 
-public class VideoJhZXActivity extends BaseActivity {
+/**
+ * Juphoon video of a watch that supports monitoring (route video_jh/jfzx).
+ */
+public class VideoJhZXActivity extends JcDialActivity {
 }

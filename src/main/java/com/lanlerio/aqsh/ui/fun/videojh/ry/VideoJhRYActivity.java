@@ -1,6 +1,9 @@
 package com.lanlerio.aqsh.ui.fun.videojh.ry;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.im.activities.DialActivity;
 
-public class VideoJhRYActivity extends BaseActivity {
+/**
+ * Calls the current watch (route video_jh/ry): the messaging (RongYun) dial screen.
+ */
+public class VideoJhRYActivity extends DialActivity {
 }
