@@ -108,6 +108,13 @@ public class VideoChatAction extends BasePresenter<IVideoChatView> implements IV
         sdk().logout();
     }
 
+    /** The SDK's call goes with the screen. */
+    @Override
+    public void onDestroy() {
+        leave();
+        super.onDestroy();
+    }
+
     @Override
     public void onCameraSwitch() {
         sdk().switchCamera();
