@@ -7,6 +7,7 @@ import com.github.mzule.activityrouter.router.RouterInit;
 import com.lanlerio.aqsh.data.entity.BabyInfo;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.User;
+import com.lanlerio.aqsh.source.store.baby.BabyInfoStore;
 import com.lanlerio.aqsh.ui.model.Notify;
 import com.lanlerio.util.SharedPrefs;
 
@@ -97,12 +98,11 @@ public class AQSHApplication extends Application {
         return getDevice(did);
     }
 
-    /** The device's head image record, made empty on first use. */
+    /** The device's head image record, as stored (BabyInfoStore) or empty. */
     public BabyInfo getBabyInfo(String did) {
         BabyInfo info = babyInfos.get(did);
         if (info == null) {
-            info = new BabyInfo();
-            info.did = did;
+            info = new BabyInfoStore().find(did);
             babyInfos.put(did, info);
         }
         return info;

@@ -199,9 +199,9 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
             // The activity is passed by weak reference, so the billing helper does not keep it
             // alive.
             WeakReference listener = new WeakReference<>(this);
-            billingHelper.queryInventory(true, prices, prices, listener);
+            billingHelper.queryInventoryAsync(true, prices, prices, listener);
         } catch (Exception e) {
-            // onInventoryQueried normally closes the loading dialog. It is not reached on this
+            // onInventoryLoaded normally closes the loading dialog. It is not reached on this
             // path, so the dialog is closed here.
             closeDialog();
             Logger.debug("JDoe ============查询商店会员商品异常================");
@@ -210,7 +210,7 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
     }
 
     @Override
-    public void launchPurchase(String payload, String originalJson) {
+    public void startGooglePay(String payload, String originalJson) {
         try {
             this.payload = payload;
             // An out-of-range selection does nothing. Types other than "inapp" and "subs" are
@@ -219,10 +219,10 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
                 SkuDetails skuDetails = displayItems.get(selectedIndex);
 
                 if ("inapp".equals(skuDetails.getType())) {
-                    billingHelper.launchInAppPurchase(this,
+                    billingHelper.launchPurchaseFlow(this,
                             skuDetails.getSku(), 100, this, this.payload);
                 } else if ("subs".equals(skuDetails.getType())) {
-                    billingHelper.launchSubscription(this,
+                    billingHelper.launchSubscriptionPurchaseFlow(this,
                             skuDetails.getSku(), 100, this, this.payload);
                 }
             }
@@ -415,7 +415,7 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
             if (billingHelper == null) {
                 billingHelper = new BillingHelper(getApplicationContext());
                 WeakReference listener = new WeakReference<>(this);
-                billingHelper.setListener(listener);
+                billingHelper.startSetup(listener);
             }
         }
     }
@@ -453,12 +453,19 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
     }
 
     @Override
-    public void reloadMemberStatus() {
+    public void onMemberUpdated() {
         loadMemberStatus();
     }
 
     @Override
-    public void onInventoryQueried(BillingResult billingResult, Inventory inventory, List<String> prices) {
+    public void onPurchaseFinished(BillingResult result) {
+        if (result.isSuccess()) {
+            mAction.refreshMemberInfo();
+        }
+    }
+
+    @Override
+    public void onInventoryLoaded(BillingResult billingResult, Inventory inventory, List<String> prices) {
         // The dialog is closed on every outcome. On failure the lists keep their previous
         // contents.
         closeDialog();

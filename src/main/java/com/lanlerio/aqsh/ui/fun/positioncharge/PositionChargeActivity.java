@@ -191,8 +191,7 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
      * 下载服务器头像
      */
     private void downloadHeadImage(final BabyInfo babyinfo, final ImageView ivHeadImage) {
-        ServerApi api = null;
-        Observable<ResponseBody> observable = api.downloadFile(babyinfo.getDid(), babyinfo.path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<ResponseBody> observable = Observable.fromCallable(() -> ServerApi.downloadByPath(babyinfo.getDid(), babyinfo.path).execute().body()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ApiSubscriber<ResponseBody> subscriber = new ApiSubscriber<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
@@ -376,8 +375,8 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
                            // refused.
                            if(mAction.isRenewalLimitReached()){
                                Logger.debug("续订已用完");
-                               autoSelectBox.setChecked(false);
                                limitReached=true;
+                               autoSelectBox.setChecked(false);
                                continue;
                            }
                            subsItems.add(skuDetails);
@@ -742,7 +741,15 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
 
     @Override
     public void onMemberUpdated() {
+        loadDevicePositionMembers();
+        refreshPayState(false);
+    }
 
+    @Override
+    public void onPurchaseFinished(BillingResult result) {
+        if (result.isSuccess()) {
+            refreshPayState(true);
+        }
     }
 
 }
