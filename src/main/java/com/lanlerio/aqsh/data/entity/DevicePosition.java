@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class DevicePosition implements Serializable {
     public String did;
     public int datatype;
+    public double lat, lng;
 }

@@ -18,12 +18,20 @@ import androidx.fragment.app.Fragment;
 import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.ad.CpAdvActivity;
 import com.lanlerio.aqsh.application.AQSHApplication;
+import com.lanlerio.aqsh.data.entity.Device;
+import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
+import com.lanlerio.aqsh.ui.common.dialog.SgAlertDialog;
+import com.lanlerio.aqsh.utils.DeviceUtils;
 import com.lanlerio.digmakids2.R;
+import com.lanlerio.securitysdk.response.FindFaceLockResponse;
 import com.lanlerio.util.AppUtils;
 import com.lanlerio.util.DateUtils;
 import com.lanlerio.util.SharedPrefs;
 
+import app.server.api.ServerApi;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Base of the app's screens: lays out getLayoutId() (a title bar over an empty container unless
@@ -278,6 +286,28 @@ public class BaseActivity<T> extends AppCompatActivity implements BaseToastView 
         String[] fields = TextUtils.isEmpty(section) ? new String[0] : section.split("_");
         if (fields.length > 4 && DateUtils.parseInt(fields[3]) > 0 && AppUtils.isCpAdAllowed(activity)) {
             activity.startActivity(new Intent(activity, CpAdvActivity.class).putExtra("isqp", isqp));
+        }
+    }
+
+    /**
+     * Asks the server for face-unlock requests of each device with face lock; a pending one
+     * (status 1) is offered with its message, and ensure opens the face-lock page.
+     */
+    public void findAllFaceLockRequest() {
+        for (Device device : getApp().getDevices()) {
+            if (DeviceUtils.hasDeviceFr(device)) {
+                registerSubscription("faceLock" + device.did, ServerApi.queryFaceLock(DateUtils.parseInt(device.didId), device.did, getApp().getCurrentUser().loginname)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<FindFaceLockResponse>() {
+                            @Override
+                            public void onNext(FindFaceLockResponse response) {
+                                if (response.status == 1) {
+                                    SgAlertDialog.newInstance(response.message, v -> open("SecurityGuard://device_fr")).show(getSupportFragmentManager(), null);
+                                }
+                            }
+                        }));
+            }
         }
     }
 

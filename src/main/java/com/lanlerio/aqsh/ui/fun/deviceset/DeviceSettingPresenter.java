@@ -344,7 +344,7 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
      * dropped by the filter.
      */
     private void listenRefreshEvent() {
-        registerSubscription(
+        registerSubscription("listenRefreshEvent",
                 EventBus.getDefault().toObservable(DeviceStore.class)
                         .filter(event -> event.type == 101)
                         .subscribeOn(Schedulers.io())
