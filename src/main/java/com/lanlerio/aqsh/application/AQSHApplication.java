@@ -11,6 +11,7 @@ import com.lanlerio.aqsh.data.entity.User;
 import com.lanlerio.aqsh.event.DeviceStore;
 import com.lanlerio.aqsh.core.rx.EventBus;
 import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
+import com.lanlerio.aqsh.source.store.baby.BabyInfoStore;
 import com.lanlerio.aqsh.ui.model.Notify;
 import com.lanlerio.aqsh.utils.DeviceInfoSync;
 import com.lanlerio.securitysdk.response.FindDeviceListByUserIdResponse;
@@ -129,12 +130,11 @@ public class AQSHApplication extends Application {
                 });
     }
 
-    /** The device's head image record, made empty on first use. */
+    /** The device's head image record, as stored (BabyInfoStore) or empty. */
     public BabyInfo getBabyInfo(String did) {
         BabyInfo info = babyInfos.get(did);
         if (info == null) {
-            info = new BabyInfo();
-            info.did = did;
+            info = new BabyInfoStore().find(did);
             babyInfos.put(did, info);
         }
         return info;
