@@ -224,15 +224,16 @@ public class BPFragment extends BaseHealthFragment<HealthSyncView> implements Bp
     protected void showTipHideTarget() {
         super.showTipHideTarget();
         healthBg.setBackgroundResource(R.drawable.icon_bg_blood);
-        tipValue1Text.setText(R.string.health_bp_title);
+        lastTimeDescText.setText(R.string.health_bp_title);
         unitText.setText(R.string.health_bp_unit);
         settingButton.setVisibility(View.GONE);
         // 收缩压
         tipDesc1Text.setText(R.string.health_bp_pcp_tip);
-        tipValue2Text.setText(R.string.health_bp_pcp);
+        tipValue1Text.setText(R.string.health_bp_pcp);
         // 舒张压
         tipDesc2Text.setText(R.string.health_bp_pdp_tip);
-        health3Layout.setText(R.string.health_bp_pdp);
+        tipValue2Text.setText(R.string.health_bp_pdp);
+        health3Layout.setVisibility(View.GONE);
         calLayout.setVisibility(View.INVISIBLE);
 
         Device device = getApp().getCurrentDevice();
@@ -309,6 +310,7 @@ public class BPFragment extends BaseHealthFragment<HealthSyncView> implements Bp
 
     @Override
     public void onCmdResponse(BaseCmdResponse response) {
+        closeDialog();
         // Only code 200 counts as sent. Every other code shows the failure toast and does not
         // reload.
         if (response.code == 200) {

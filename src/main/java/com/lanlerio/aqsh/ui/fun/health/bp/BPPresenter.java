@@ -45,7 +45,7 @@ public class BPPresenter extends BaseHealthPresenter<BpxyView> implements Health
         } else {
             cmd = CommandBuilder.buildMeasureCmd(device.did, 1);
         }
-        registerSubscription("sendMeasureCommand", ServerApi.sendCommand(cmd)
+        registerSubscription("sendMeasureCommand", ServerApi.queryBaseCmd(cmd)
                 .map(new CmdResponseMapper<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +61,7 @@ public class BPPresenter extends BaseHealthPresenter<BpxyView> implements Health
     public void onSyncData(Device device, String maxId, Date lastTime) {
         // Only a maxId of "0" clears the list on the view side. Every other id appends.
         boolean clearAll = "0".equals(maxId);
-        registerSubscription("findHistoryData", ServerApi.findBpxyInfo(device.didId, device.did, maxId)
+        registerSubscription("findHistoryData", ServerApi.queryBpxyInfo(device.didId, device.did, maxId)
                 .subscribeOn(Schedulers.io())
                 .map(new Mapper<FindBpxyInfoResponse, List<PcpPdp>>() {
                     @Override

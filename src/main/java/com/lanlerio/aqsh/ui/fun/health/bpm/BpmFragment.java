@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanlerio.aqsh.data.entity.BpmBloodPressure;
 import com.lanlerio.aqsh.data.entity.Device;
+import com.lanlerio.aqsh.main.aqshhome.HomeOldActivity;
 import com.lanlerio.aqsh.ui.fun.health.BaseHealthFragment;
 import com.lanlerio.aqsh.ui.fun.health.BpmView;
 import com.lanlerio.aqsh.ui.fun.health.HealthTimeView;
@@ -63,6 +64,8 @@ public class BpmFragment extends BaseHealthFragment<HealthTimeView> implements B
             FragmentActivity activity = getActivity();
             if (activity instanceof NewHealthActivity) {
                 ((NewHealthActivity) activity).loadHealthData(lastId, lastTime);
+            } else if (activity instanceof HomeOldActivity) {
+                ((HomeOldActivity) activity).updateHealthDate(lastId, lastTime);
             }
         } else {
             if (presenter != null) {
@@ -342,6 +345,7 @@ public class BpmFragment extends BaseHealthFragment<HealthTimeView> implements B
 
     @Override
     public void onBpmCmdResponse(BaseCmdResponse response) {
+        closeDialog();
         // A code of 200 means the command was accepted, and the list is then reloaded from the
         // start.
         if (response.code == 200) {

@@ -51,8 +51,8 @@ public class HealthOFragment extends BaseHealthFragment<HealthConfigView> implem
      * whose rows get appended. Nothing happens when there is no presenter.
      */
     private void loadData(String id, String time) {
-        if (mPresenter != null) {
-            mPresenter.onConfigResult(getApp().getCurrentDevice(), id, time);
+        if (presenter != null) {
+            presenter.onConfigResult(getApp().getCurrentDevice(), id, time);
         }
     }
 
