@@ -93,13 +93,21 @@ public class VideoChatAction extends BasePresenter<IVideoChatView> implements IV
 
     @Override
     public void intendToLeave() {
-        if (!leaving) {
-            leaving = true;
-            leave();
-            new VideoChatTaskProcessor(mView.getContext(), did).endCall();
-            VideoConfig.getInstance().setOnTalking(false, "");
+        if (end()) {
             mView.finish();
         }
+    }
+
+    /** Ends the call once: leaves the SDK's call, tells the server, and the call is over. */
+    private boolean end() {
+        if (leaving) {
+            return false;
+        }
+        leaving = true;
+        leave();
+        new VideoChatTaskProcessor(mView.getContext(), did).endCall();
+        VideoConfig.getInstance().setOnTalking(false, "");
+        return true;
     }
 
     /** Leaves the media SDK's call. */
@@ -108,10 +116,10 @@ public class VideoChatAction extends BasePresenter<IVideoChatView> implements IV
         sdk().logout();
     }
 
-    /** The SDK's call goes with the screen. */
+    /** The call goes with the screen. */
     @Override
     public void onDestroy() {
-        leave();
+        end();
         super.onDestroy();
     }
 
