@@ -41,7 +41,8 @@ import app.config.CryptoUtil;
  *          "flat": true, "password": param, "answer": {constant fields}, "signed": false}
  * </pre>
  * where: records whose field equals the request parameter ("param[]": is one of its ","-separated
- * values). set: fields written from parameters (default: every parameter but the protocol ones;
+ * values). set: fields written from parameters ("{param}": the field that parameter names; default:
+ * every parameter but the protocol ones;
  * file parts are stored in "files" and their path in "path"). The answer is {"status": 1,
  * "data": records or record} (flat: the record's fields at the top), join fields built over the
  * records and joined by ",", and the row's constant answer fields. A request must carry the sign
@@ -271,8 +272,9 @@ public final class CloudServer {
             }
         } else {
             for (Map.Entry<String, String> s : set.entrySet()) {
-                if (params.containsKey(s.getValue())) {
-                    record.put(s.getKey(), params.get(s.getValue()));
+                String field = s.getKey().startsWith("{") ? params.get(s.getKey().replaceAll("[{}]", "")) : s.getKey();
+                if (params.containsKey(s.getValue()) && field != null) {
+                    record.put(field, params.get(s.getValue()));
                 }
             }
         }

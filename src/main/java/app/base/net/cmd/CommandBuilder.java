@@ -31,6 +31,11 @@ public final class CommandBuilder {
         return build(did, "PET_LAMP", null);
     }
 
+    /** Sets the watch's language and time zone: value "languageId,GMT+hh:00,summer 0|1". */
+    public static String buildLanguageCmd(String did, String value) {
+        return build(did, "LANGUAGE_TIMEZONE", value);
+    }
+
     public static String buildLoveHeartCommand(String did, int value) {
         return build(did, "LOVE_HEART", value);
     }

@@ -58,7 +58,7 @@ public class LanguageRegistry {
         ALL_LANGUAGES.add(new LanguageItem(new Locale("cs", ""), "čeština", "Czech", (byte)27));
         ALL_LANGUAGES.add(new LanguageItem(new Locale("hi", ""), "इंडिया", "India", (byte)25));
         ALL_LANGUAGES.add(new LanguageItem(new Locale("fa", ""), "\u0641\u0627\u0631\u0633\u06cc", "Persian", (byte)29));
-        ALL_LANGUAGES.add(new LanguageItem(new Locale("sv", ""), "srpski језик", "srpski", (byte)30));
+        ALL_LANGUAGES.add(new LanguageItem(new Locale("sr", ""), "srpski језик", "srpski", (byte)30));
         ALL_LANGUAGES.add(new LanguageItem(new Locale("uk", ""), "Українська", "Ukrainian", (byte)31));
         ALL_LANGUAGES.add(new LanguageItem(new Locale("no", ""), "norsk språk", "nbNO", (byte)32));
         // Japanese, Lao, Slovenian, Croatian, Kazakh and Armenian also carry a region, and

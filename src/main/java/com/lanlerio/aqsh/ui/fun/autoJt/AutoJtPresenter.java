@@ -54,7 +54,7 @@ public class AutoJtPresenter extends BasePresenter<AutoJtView> {
     public void loadAutoJtSet() {
         User user = mView.getApp().getCurrentUser();
         Device device = mView.getApp().getCurrentDevice();
-        registerSubscription("findAutoJtSet", ServerApi.queryAutoJtSet(user.userId, user.loginname, device.did)
+        registerSubscription("findAutoJtSet", ServerApi.queryAutoJtSet(user.userId, device.did, user.loginname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ViewSuccessCallback<AutoJtSetResponse>(mView) {
@@ -200,7 +200,7 @@ public class AutoJtPresenter extends BasePresenter<AutoJtView> {
         // 显示加载的圈圈
         mView.showLoadingDialog();
 
-        registerSubscription("saveAutoJtSet", ServerApi.saveAppConfig(user.userId, user.loginname, device.did, autoJtStatus, selectedTels)
+        registerSubscription("saveAutoJtSet", ServerApi.updateAppConfig(user.userId, device.did, user.loginname, autoJtStatus, selectedTels)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ViewResponseCallback<BaseResponse>(mView) {

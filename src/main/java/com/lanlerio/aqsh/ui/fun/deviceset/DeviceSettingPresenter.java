@@ -89,7 +89,7 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
      */
     private void openCollectSms() {
         mView.showLoadingDialog();
-        registerSubscription("findDidMessageSetInfo", ServerApi.queryCollectSmsSetStatus(mView.getApp().getDevice().did)
+        registerSubscription("findDidMessageSetInfo", ServerApi.setCollectSmsStatus(mView.getApp().getDevice().did)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CollectSmsSetStatusResponse>() {
@@ -344,7 +344,7 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
      * dropped by the filter.
      */
     private void listenRefreshEvent() {
-        registerSubscription(
+        registerSubscription("deviceStore",
                 EventBus.getDefault().toObservable(DeviceStore.class)
                         .filter(event -> event.type == 101)
                         .subscribeOn(Schedulers.io())

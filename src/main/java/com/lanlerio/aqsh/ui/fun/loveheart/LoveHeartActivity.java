@@ -116,8 +116,8 @@ public class LoveHeartActivity extends BaseActivity<LoveHeartPresenter> implemen
     }
 
     /**
-     * Parses and sends the typed text, not heartValue, so "150" is sent as 150. Empty or
-     * non-numeric text shows a toast and sends nothing.
+     * Sends heartValue, the typed number kept in 0..99. Empty or non-numeric text shows a toast
+     * and sends nothing.
      */
     private void submitValue() {
         valueInput.clearFocus();
@@ -130,6 +130,6 @@ public class LoveHeartActivity extends BaseActivity<LoveHeartPresenter> implemen
             showShortToast(R.string.no_empty);
             return;
         }
-        mAction.updateLoveHeart(value);
+        mAction.updateLoveHeart(heartValue);
     }
 }

@@ -8,7 +8,7 @@ import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 
 import app.base.net.cmd.CommandBuilder;
-import net.api.remote.service.ApiService;
+import app.server.api.ServerApi;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -29,7 +29,7 @@ public class LoveHeartPresenter extends BasePresenter<LoveHeartActivity> {
         // Registered under the key "modifyLoveHeart" so the subscription is tied to this
         // presenter.
         registerSubscription("modifyLoveHeart",
-                ((ApiService) null).sendCommand(CommandBuilder.buildLoveHeartCommand(mView
+                ServerApi.queryBaseCmd(CommandBuilder.buildLoveHeartCommand(mView
                 .getApp().getCurrentDevice().getDid(), value)).map(new CmdResponseMapper<>())
                 .flatMap(new Func1<BaseCmdResponse, Observable<BaseResponse>>() {
             @Override
@@ -37,8 +37,8 @@ public class LoveHeartPresenter extends BasePresenter<LoveHeartActivity> {
                 // Only device code 200 leads on to the server update. Any other code throws, which
                 // ends the chain in the subscriber's error path.
                 if (cmdResponse.code == 200)
-                    return ((ApiService) null).modifyLoveHeart(mView.getApp().getCurrentUser()
-                    .getUserId(), mView.getApp().getCurrentDevice().getDid(), value);
+                    return ServerApi.updateUserInfo(mView.getApp().getCurrentUser().getUserId(), mView.getApp().getCurrentUser()
+                    .loginname, mView.getApp().getCurrentDevice().getDid(), "redheart", String.valueOf(value));
                 throw new RuntimeException();
             }
         }).map(new Func1<BaseResponse, BaseResponse>() {

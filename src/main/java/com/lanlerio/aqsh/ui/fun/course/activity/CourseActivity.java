@@ -95,8 +95,6 @@ public class CourseActivity extends BaseActivity<ICourseAction> implements ICour
         return timeList.getMeasuredWidth() - DensityUtils.dpToPxInt(this, 1);
     }
 
-    private Course selectedCourse;
-
     @Override
     public void editCourse(int position) {
         Course course = this.courses.get(position);
@@ -171,11 +169,10 @@ public class CourseActivity extends BaseActivity<ICourseAction> implements ICour
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 with RESULT_OK is expected to carry a "result" extra; it is applied only
-        // while a course is selected.
+        // Request code 1 (the class times screen) with RESULT_OK carries the new times as "result".
         if (resultCode == RESULT_OK && requestCode == 1) {
             String result = data.getStringExtra("result");
-            if (!TextUtils.isEmpty(result) && this.selectedCourse != null) {
+            if (!TextUtils.isEmpty(result)) {
                 if (!mAction.applyClassTime(result)) {
                     this.showShortToast(R.string.begin_time_cannot_large_than_end_time);
                 }
@@ -271,7 +268,7 @@ public class CourseActivity extends BaseActivity<ICourseAction> implements ICour
                     intent.putExtra("classtime", mAction.getClassTime());
                     intent.putExtra("schedule", mAction.getSchedule(courses));
                     intent.putExtra("id", mAction.getId());
-                    startActivity(intent);
+                    startActivityForResult(intent, 1);
                     popupWindow.dismiss();
                 }
             });

@@ -1,0 +1,67 @@
+package com.lanlerio.aqsh.ui.fun.deviceset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlerio.aqsh.adapter.holder.ItemHolder;
+import com.lanlerio.aqsh.ui.fun.CloudLogin;
+import com.lanlerio.stub.server.CloudServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private CloudServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = CloudLogin.start("860000000000001");
+    }
+
+    @After
+    public void stop() {
+        CloudLogin.stop(server);
+    }
+
+    /** The titles the list's adapter binds, in order. */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ItemHolder holder = (ItemHolder) adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            titles.add(((TextView) holder.title).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void childWatchListsItsEntriesAndPullRebuildsThemFromTheServer() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(Arrays.asList("SOS numbers", "Call back", "Class time silence", "Profile", "Night mode", "Work mode",
+                "SMS alerts", "Friends", "Family members", "Phone book", "Contacts", "Alarm clock", "Language and time zone",
+                "Auto answer", "Base station location", "Remote shutdown"), titles(activity.getRecyclerView()));
+
+        Map<String, Object> child = server.collection("devices").get(0);
+        child.put("config", "sos:1_language:1_wifi:1");
+        activity.getSwipeToLoadLayout().setRefreshing(true);
+        CloudLogin.idle();
+        assertEquals(Arrays.asList("SOS numbers", "Profile", "Work mode", "Friends", "Family members",
+                "Contacts", "Wi-Fi", "Time zone", "Watch language", "Base station location"), titles(activity.getRecyclerView()));
+        assertFalse(activity.getSwipeToLoadLayout().isRefreshing());
+    }
+}

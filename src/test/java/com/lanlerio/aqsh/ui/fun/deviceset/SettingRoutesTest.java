@@ -1,0 +1,50 @@
+package com.lanlerio.aqsh.ui.fun.deviceset;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lanlerio.aqsh.ui.fun.CloudLogin;
+import com.lanlerio.aqsh.ui.fun.autoJt.AutoJtSetActivity;
+import com.lanlerio.aqsh.ui.fun.phonebook.PhoneBookActivity;
+import com.lanlerio.digmakids2.R;
+import com.lanlerio.stub.server.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Needs RouterMapping (integration). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class SettingRoutesTest {
+    private CloudServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = CloudLogin.start("860000000000001");
+    }
+
+    @After
+    public void stop() {
+        CloudLogin.stop(server);
+    }
+
+    @Test
+    public void entryOpensItsRouteAndAnEmptyPhoneBookOpensThePhoneBookForAResult() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.getRecyclerView().getChildAt(13).performClick();
+        assertEquals(AutoJtSetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        server.collection("telbook").clear();
+        AutoJtSetActivity autoJt = Robolectric.buildActivity(AutoJtSetActivity.class).setup().get();
+        autoJt.findViewById(R.id.btn_ok).performClick();
+        ShadowActivity.IntentForResult phoneBook = shadowOf(autoJt).getNextStartedActivityForResult();
+        assertEquals(PhoneBookActivity.class.getName(), phoneBook.intent.getComponent().getClassName());
+        assertEquals(101, phoneBook.requestCode);
+    }
+}
