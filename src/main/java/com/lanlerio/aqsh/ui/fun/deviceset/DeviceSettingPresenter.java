@@ -89,7 +89,7 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
      */
     private void openCollectSms() {
         mView.showLoadingDialog();
-        registerSubscription("findDidMessageSetInfo", ServerApi.queryCollectSmsSetStatus(mView.getApp().getDevice().did)
+        registerSubscription("findDidMessageSetInfo", ServerApi.setCollectSmsStatus(mView.getApp().getDevice().did)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CollectSmsSetStatusResponse>() {
@@ -345,6 +345,7 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
      */
     private void listenRefreshEvent() {
         registerSubscription("listenRefreshEvent",
+        registerSubscription("deviceStore",
                 EventBus.getDefault().toObservable(DeviceStore.class)
                         .filter(event -> event.type == 101)
                         .subscribeOn(Schedulers.io())
