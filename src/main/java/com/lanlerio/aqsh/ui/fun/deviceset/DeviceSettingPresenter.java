@@ -345,7 +345,6 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
      */
     private void listenRefreshEvent() {
         registerSubscription("listenRefreshEvent",
-        registerSubscription("deviceStore",
                 EventBus.getDefault().toObservable(DeviceStore.class)
                         .filter(event -> event.type == 101)
                         .subscribeOn(Schedulers.io())
