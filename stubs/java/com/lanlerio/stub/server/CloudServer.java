@@ -38,13 +38,15 @@ import app.config.CryptoUtil;
  * <pre>
  * "path": {"op": login|list|one|add|save|update|delete|file, "from": collection,
  *          "where": {field: param}, "set": {field: param}, "join": {answerField: "{field}-{field}"},
- *          "flat": true, "password": param, "answer": {constant fields}, "signed": false}
+ *          "flat": true, "password": param, "answer": {constant fields}, "signed": false,
+ *          "page": param, "size": param}
  * </pre>
  * where: records whose field equals the request parameter ("param[]": is one of its ","-separated
  * values). set: fields written from parameters (default: every parameter but the protocol ones;
  * file parts are stored in "files" and their path in "path"). The answer is {"status": 1,
  * "data": records or record} (flat: the record's fields at the top), join fields built over the
- * records and joined by ",", and the row's constant answer fields. A request must carry the sign
+ * records and joined by ",", and the row's constant answer fields. page/size: a list answers the
+ * page-th (from 1) size records when the request has both. A request must carry the sign
  * the app computes (CryptoUtil over the sorted parameters, with either of the app's secrets)
  * unless its row says "signed": false; a bad sign gets HTTP 403.
  */
@@ -183,6 +185,11 @@ public final class CloudServer {
                 answer.put("token", UUID.randomUUID().toString());
             }
         } else if ("list".equals(op)) {
+            String page = params.get((String) row.get("page")), size = params.get((String) row.get("size"));
+            if (page != null && size != null) {
+                int n = Integer.parseInt(size), first = Math.min((Integer.parseInt(page) - 1) * n, found.size());
+                found = found.subList(first, Math.min(first + n, found.size()));
+            }
             answer.put("data", found);
             Map<String, String> joins = (Map<String, String>) row.get("join");
             for (Map.Entry<String, String> join : joins == null ? Collections.<Map.Entry<String, String>>emptySet() : joins.entrySet()) {

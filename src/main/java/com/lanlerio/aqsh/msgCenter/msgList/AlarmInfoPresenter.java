@@ -211,7 +211,7 @@ public class AlarmInfoPresenter extends BasePresenter<AlarmInfoView> {
         BaseQuickAdapter adapter = new BaseQuickAdapter<AlarmInfoItem, BaseViewHolder>(R.layout.device_item_alarm_info, alarmItems) {
             @Override
             protected void m(BaseViewHolder holder, AlarmInfoItem item) {
-                holder.q(io.rong.imlib.R.id.icon, item.icon);
+                holder.q(R.id.icon, item.icon);
                 holder.x(R.id.label, item.label);
                 holder.x(R.id.tip, item.tip);
 

@@ -49,7 +49,7 @@ public class AlarmInfoTypeActivity extends BaseStatusLayoutActivity<AlarmInfoTyp
     }
 
     @Override
-    public String getDeviceId() {
+    public String getDeviceDid() {
         return deviceId;
     }
 
