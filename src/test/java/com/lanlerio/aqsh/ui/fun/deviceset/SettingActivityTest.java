@@ -52,9 +52,10 @@ public class SettingActivityTest {
     @Test
     public void childWatchListsItsEntriesAndPullRebuildsThemFromTheServer() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(Arrays.asList("SOS numbers", "Call back", "Class time silence", "Profile", "Night mode", "Work mode",
-                "SMS alerts", "Friends", "Family members", "Phone book", "Contacts", "Alarm clock", "Language and time zone",
-                "Auto answer", "Base station location", "Remote shutdown"), titles(activity.getRecyclerView()));
+        assertEquals(Arrays.asList("SOS numbers", "Call back", "Make friends", "Class time silence", "Safety guard", "Profile",
+                "Night mode", "Work mode", "SMS alerts", "SMS collection", "Friends", "Family members", "Video call",
+                "Phone book", "Contacts", "Alarm clock", "Wi-Fi", "Language and time zone", "Auto answer", "Power on and off",
+                "App store", "Base station location", "Remote shutdown"), titles(activity.getRecyclerView()));
 
         Map<String, Object> child = server.collection("devices").get(0);
         child.put("config", "sos:1_language:1_wifi:1");
