@@ -38,14 +38,16 @@ import app.config.CryptoUtil;
  * <pre>
  * "path": {"op": login|list|one|add|save|update|delete|file, "from": collection,
  *          "where": {field: param}, "set": {field: param}, "join": {answerField: "{field}-{field}"},
- *          "flat": true, "password": param, "answer": {constant fields}, "signed": false}
+ *          "flat": true, "password": param, "answer": {constant fields}, "signed": false,
+ *          "page": param, "size": param}
  * </pre>
  * where: records whose field equals the request parameter ("param[]": is one of its ","-separated
  * values; "=text": equals the text). set: fields written from parameters ("=text": the text;
- * default: every parameter but the protocol ones;
+ * "{param}": the field that parameter names; default: every parameter but the protocol ones;
  * file parts are stored in "files" and their path in "path"). The answer is {"status": 1,
  * "data": records or record} (flat: the record's fields at the top), join fields built over the
- * records and joined by ",", and the row's constant answer fields. A request must carry the sign
+ * records and joined by ",", and the row's constant answer fields. page/size: a list answers the
+ * page-th (from 1) size records when the request has both. A request must carry the sign
  * the app computes (CryptoUtil over the sorted parameters, with either of the app's secrets)
  * unless its row says "signed": false; a bad sign gets HTTP 403.
  */
@@ -184,6 +186,11 @@ public final class CloudServer {
                 answer.put("token", UUID.randomUUID().toString());
             }
         } else if ("list".equals(op)) {
+            String page = params.get((String) row.get("page")), size = params.get((String) row.get("size"));
+            if (page != null && size != null) {
+                int n = Integer.parseInt(size), first = Math.min((Integer.parseInt(page) - 1) * n, found.size());
+                found = found.subList(first, Math.min(first + n, found.size()));
+            }
             answer.put("data", found);
             Map<String, String> joins = (Map<String, String>) row.get("join");
             for (Map.Entry<String, String> join : joins == null ? Collections.<Map.Entry<String, String>>emptySet() : joins.entrySet()) {
@@ -272,10 +279,11 @@ public final class CloudServer {
             }
         } else {
             for (Map.Entry<String, String> s : set.entrySet()) {
-                if (s.getValue().startsWith("=")) {
-                    record.put(s.getKey(), s.getValue().substring(1));
-                } else if (params.containsKey(s.getValue())) {
-                    record.put(s.getKey(), params.get(s.getValue()));
+                String field = s.getKey().startsWith("{") ? params.get(s.getKey().replaceAll("[{}]", "")) : s.getKey();
+                if (field != null && s.getValue().startsWith("=")) {
+                    record.put(field, s.getValue().substring(1));
+                } else if (params.containsKey(s.getValue()) && field != null) {
+                    record.put(field, params.get(s.getValue()));
                 }
             }
         }

@@ -3,39 +3,36 @@ package com.lanlerio.aqsh.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.lanlerio.aqsh.data.entity.DevicePosition;
 
-/**
- * Map helpers: where to draw a position, and a device's marker.
- */
 public final class MapUtils {
 
-    /** {lat, lng} of the position as the map draws it. */
+    /** {latitude, longitude} of a position. */
     public static double[] getLatLng(Context context, DevicePosition position) {
         return new double[]{position.lat, position.lng};
     }
 
     /**
-     * A round marker with the device name's first letter: blue when selected, grey otherwise; its
-     * ring tells how the watch located itself (green GPS, orange cell towers, purple WiFi).
+     * A marker: the nickname on a rounded label, grey unless selected, when its colour tells the
+     * location type (1 GPS green, 2 base station orange, 3 WiFi blue).
      */
-    public static Bitmap createMarkerIcon(Context context, String name, boolean selected, int datatype) {
-        int size = DensityUtils.dp2px(context, 36);
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+    public static Bitmap createMarkerIcon(Context context, String nickname, boolean selected, int datatype) {
+        float density = context.getResources().getDisplayMetrics().density;
+        String text = nickname == null ? "" : nickname;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(datatype == 1 ? 0xFF2E7D32 : datatype == 2 ? 0xFFEF6C00 : 0xFF6A1B9A);
-        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
-        paint.setColor(selected ? 0xFF1E88E5 : 0xFF9E9E9E);
-        canvas.drawCircle(size / 2f, size / 2f, size * 0.4f, paint);
-        if (name != null && !name.isEmpty()) {
-            paint.setColor(0xFFFFFFFF);
-            paint.setTextSize(size * 0.45f);
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(name.substring(0, 1), size / 2f, size * 0.66f, paint);
-        }
+        paint.setTextSize(14 * density);
+        int pad = Math.round(8 * density);
+        int width = Math.round(paint.measureText(text)) + 2 * pad;
+        int height = Math.round(paint.getTextSize()) + 2 * pad;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        paint.setColor(!selected ? Color.GRAY : datatype == 1 ? Color.rgb(46, 160, 67) : datatype == 2 ? Color.rgb(245, 124, 0) : Color.rgb(30, 136, 229));
+        canvas.drawRoundRect(0, 0, width, height, pad, pad, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawText(text, pad, height - pad - paint.descent(), paint);
         return bitmap;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlerio.aqsh.activity;
 
-import static com.lanlerio.aqsh.map.CloudLogin.await;
+import static com.lanlerio.aqsh.ui.fun.CloudLogin.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlerio.aqsh.application.AQSHApplication;
-import com.lanlerio.aqsh.map.CloudLogin;
+import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.stub.server.CloudServer;
 
@@ -33,12 +33,12 @@ public class SafeZoneActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = CloudLogin.start();
+        server = CloudLogin.start("860000000000001");
     }
 
     @After
     public void stop() {
-        server.stop();
+        CloudLogin.stop(server);
     }
 
     private static AddSafeZoneActivity edit(int id) {

@@ -1,6 +1,6 @@
 package com.lanlerio.aqsh.lbs;
 
-import static com.lanlerio.aqsh.map.CloudLogin.await;
+import static com.lanlerio.aqsh.ui.fun.CloudLogin.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -8,7 +8,7 @@ import android.widget.Switch;
 
 import com.lanlerio.aqsh.main.home.HomeDevicePhoneCache;
 import com.lanlerio.aqsh.support.db.dao.SettingDao;
-import com.lanlerio.aqsh.map.CloudLogin;
+import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.stub.server.CloudServer;
 
@@ -27,13 +27,13 @@ public class LBSActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = CloudLogin.start();
+        server = CloudLogin.start("860000000000001");
         HomeDevicePhoneCache.getInstance().clear();
     }
 
     @After
     public void stop() {
-        server.stop();
+        CloudLogin.stop(server);
     }
 
     private static Switch open() {

@@ -1,6 +1,6 @@
 package com.lanlerio.aqsh.map;
 
-import static com.lanlerio.aqsh.map.CloudLogin.await;
+import static com.lanlerio.aqsh.ui.fun.CloudLogin.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +21,7 @@ import com.lanlerio.aqsh.activity.SafeZoneActivity;
 import com.lanlerio.aqsh.data.entity.DevicePosition;
 import com.lanlerio.aqsh.data.entity.DevicePositionMemberEntry;
 import com.lanlerio.aqsh.main.home.HomeDevicePhoneCache;
+import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.repo.store.PositionMemberStore;
 import com.lanlerio.aqsh.ui.fun.correct.activity.PositionCorrectActivity;
 import com.lanlerio.aqsh.ui.fun.trail.activity.TrailActivity;
@@ -53,7 +54,7 @@ public class MapFragmentTest {
 
     @Before
     public void start() throws Exception {
-        server = CloudLogin.start();
+        server = CloudLogin.start("860000000000001");
         // the membership HomeBasePresenter stores: the child's watch only
         DevicePositionMemberEntry entry = new DevicePositionMemberEntry("860000000000001", 0);
         entry.userId = 10001;
@@ -68,7 +69,7 @@ public class MapFragmentTest {
 
     @After
     public void stop() {
-        server.stop();
+        CloudLogin.stop(server);
     }
 
     private static double[] point(ToolbarPresenter map, String id) {
@@ -111,10 +112,14 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void functionColumnAndCorrectionLinkOpenTheirScreens() throws Exception {
+    public void functionColumnRefreshAndCorrectionLinkWork() throws Exception {
         activity.getSharedPreferences("stubs", Context.MODE_PRIVATE).edit().putString("MAP_LOCATION", "51.5,-0.12").commit();
         runFunction(0);
         assertArrayEquals(new double[]{51.5, -0.12}, point(map, "self"), 1e-9);
+        // the refresh button reads the watch's position again
+        server.collection("positions").get(0).put("lat", 51.6);
+        activity.findViewById(R.id.map_act_btn_refresh).performClick();
+        await(() -> map.getMarkers().get("860000000000001").latitude == 51.6);
         runFunction(5);
         assertEquals(2, map.getMapType());
         assertEquals(2, SpUtils.getInstance().getMapType());

@@ -1,26 +1,27 @@
 package com.lanlerio.aqsh.map.function;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.securitysdk.response.BaseResponse;
+import com.lanlerio.securitysdk.response.FindLastPositionResponse;
 
 import app.server.api.ServerApi;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-/** Asks the selected watch to report its position now (the refresh). */
+/** Reads the selected watch's position again (the refresh). */
 public class DeviceFunction extends MapFunction {
+    private final MapFunctionCallback callback;
     private Device device;
     private Subscription request;
 
     public DeviceFunction(Context context, MapFunctionCallback callback) {
         super(context);
+        this.callback = callback;
     }
 
     public void setDevice(Device device) {
@@ -36,13 +37,15 @@ public class DeviceFunction extends MapFunction {
             return;
         }
         destroy();
-        request = ServerApi.sendDeviceRequest(app.getCurrentUser().loginname, target.did)
+        request = ServerApi.queryLastPositionByIds(app.getCurrentUser().loginname, target.did, target.did)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<BaseResponse>() {
+                .subscribe(new ApiSubscriber<FindLastPositionResponse>() {
                     @Override
-                    public void onNext(BaseResponse response) {
-                        Toast.makeText(context, response.status == 1 ? context.getString(R.string.map_locating) : response.message, Toast.LENGTH_SHORT).show();
+                    public void onNext(FindLastPositionResponse response) {
+                        if (response.status == 1 && response.data != null && !response.data.isEmpty()) {
+                            callback.onPositionUpdated(response.data.get(0));
+                        }
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.lanlerio.aqsh.ui.fun.correct.activity;
 
-import static com.lanlerio.aqsh.map.CloudLogin.await;
+import static com.lanlerio.aqsh.ui.fun.CloudLogin.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.data.entity.DevicePosition;
-import com.lanlerio.aqsh.map.CloudLogin;
+import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.stub.server.CloudServer;
 
@@ -34,12 +34,12 @@ public class PositionCorrectActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = CloudLogin.start();
+        server = CloudLogin.start("860000000000001");
     }
 
     @After
     public void stop() {
-        server.stop();
+        CloudLogin.stop(server);
     }
 
     private static Intent intent(Class<? extends Activity> screen) {

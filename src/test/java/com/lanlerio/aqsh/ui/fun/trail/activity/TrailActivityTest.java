@@ -1,6 +1,6 @@
 package com.lanlerio.aqsh.ui.fun.trail.activity;
 
-import static com.lanlerio.aqsh.map.CloudLogin.await;
+import static com.lanlerio.aqsh.ui.fun.CloudLogin.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanlerio.aqsh.map.CloudLogin;
+import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.stub.server.CloudServer;
 
@@ -29,12 +29,12 @@ public class TrailActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = CloudLogin.start();
+        server = CloudLogin.start("860000000000001");
     }
 
     @After
     public void stop() {
-        server.stop();
+        CloudLogin.stop(server);
     }
 
     private static void pick(TrailActivity trail, int day) {
