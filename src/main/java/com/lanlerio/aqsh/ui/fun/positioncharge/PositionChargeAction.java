@@ -3,7 +3,7 @@ package com.lanlerio.aqsh.ui.fun.positioncharge;
 import com.lanlerio.aqsh.data.entity.DevicePositionMemberEntry;
 import com.lanlerio.aqsh.data.entity.User;
 import com.lanlerio.aqsh.net.subscriber.ResponseSubscriber;
-import com.lanlerio.aqsh.source.store.PositionMemberStore;
+import com.lanlerio.aqsh.repo.store.PositionMemberStore;
 import com.lanlerio.aqsh.ui.fun.member.BuyMemberPresenter;
 import com.lanlerio.aqsh.ui.fun.member.MemberAction;
 import com.lanlerio.securitysdk.response.BaseResponse;
