@@ -7,13 +7,21 @@ import com.github.mzule.activityrouter.router.RouterInit;
 import com.lanlerio.aqsh.data.entity.BabyInfo;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.User;
+import com.lanlerio.aqsh.event.DeviceStore;
+import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.ui.model.Notify;
+import com.lanlerio.aqsh.utils.DeviceInfoSync;
+import com.lanlerio.securitysdk.response.FindDeviceListByUserIdResponse;
 import com.lanlerio.util.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.server.api.ServerApi;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The app: the logged-in user and the account's devices (in memory, set at login and by
@@ -48,6 +56,7 @@ public class AQSHApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ServerApi.setContext(this);
         RouterInit.init();
     }
 
@@ -95,6 +104,21 @@ public class AQSHApplication extends Application {
 
     public Device getDeviceByDid(String did) {
         return getDevice(did);
+    }
+
+    /** Loads the account's devices again, did becoming current, and tells the screens. */
+    public void reloadDevice(final String did) {
+        final User u = user;
+        ServerApi.queryDeviceListByUser(u.getUserId(), u.loginname).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<FindDeviceListByUserIdResponse>() {
+                    @Override
+                    public void onNext(FindDeviceListByUserIdResponse response) {
+                        if (response.status == 1) {
+                            DeviceInfoSync.saveDevices(response, did, AQSHApplication.this, u, SharedPrefs.getInstance(AQSHApplication.this));
+                            DeviceStore.refresh();
+                        }
+                    }
+                });
     }
 
     /** The device's head image record, made empty on first use. */

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.ad.CpAdvActivity;
 import com.lanlerio.aqsh.application.AQSHApplication;
+import com.lanlerio.aqsh.utils.DeviceUtils;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.util.AppUtils;
 import com.lanlerio.util.DateUtils;
@@ -278,6 +279,13 @@ public class BaseActivity<T> extends AppCompatActivity implements BaseToastView 
         String[] fields = TextUtils.isEmpty(section) ? new String[0] : section.split("_");
         if (fields.length > 4 && DateUtils.parseInt(fields[3]) > 0 && AppUtils.isCpAdAllowed(activity)) {
             activity.startActivity(new Intent(activity, CpAdvActivity.class).putExtra("isqp", isqp));
+        }
+    }
+
+    /** Opens the face unlock requests when the current watch unlocks by face. */
+    public void findAllFaceLockRequest() {
+        if (DeviceUtils.hasDeviceFr(getApp().getCurrentDevice())) {
+            open("SecurityGuard://device_fr");
         }
     }
 
