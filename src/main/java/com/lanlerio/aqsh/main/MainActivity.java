@@ -15,7 +15,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.core.rx.EventBus;
 import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
-import com.lanlerio.aqsh.event.AdLoader;
+import com.lanlerio.aqsh.event.AdRefreshEvent;
 import com.lanlerio.aqsh.event.AuthorChangeEvent;
 import com.lanlerio.aqsh.event.DeviceStore;
 import com.lanlerio.aqsh.main.aqshhome.HomeBasePresenter;
@@ -129,7 +129,7 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
     protected void onFirstOnResume() {
         super.onFirstOnResume();
         if (null != mAction) {
-            ((HomeBasePresenter) mAction).onFirstResume();
+            ((HomeBasePresenter) mAction).checkNotifyAndVideoRoom();
         }
 
     }
@@ -167,7 +167,7 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
         if (!AQSHApplication.isSgActFinish) {
             if (!videoCallRoomChecked) {//未检测房间
                 if (null != mAction) {
-                    ((HomeBasePresenter) mAction).checkVideoCallRoom();
+                    ((HomeBasePresenter) mAction).checkNotifyAndVideoRoom();
                 }
             }
         }
@@ -224,19 +224,19 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
         TokenUploadProcessor.getInstance(getApplicationContext()).upload();
         MainActivityPermissions.requestPermissionWithCheck(this);
         startAdRefresh();
-        ((HomeBasePresenter) mAction).loadUnreadAlarms();
+        ((HomeBasePresenter) mAction).initAuthorization();
         // Set so the next checkVideoCallRoom call skips the room check, because this start-up path
         // already ran the presenter calls.
         videoCallRoomChecked = true;
 
-        ((HomeBasePresenter) mAction).checkLoginRequired();
-        ((HomeBasePresenter) mAction).loadHotWords();
-        ((HomeBasePresenter) mAction).loadInitialData();
+        ((HomeBasePresenter) mAction).bindPush();
+        ((HomeBasePresenter) mAction).registerDeviceEvents();
+        ((HomeBasePresenter) mAction).loadPositionChargeInfo();
         MemberManager.getInstance().refresh();
 
         subscribeDeviceChange();
 
-        ((HomeBasePresenter) mAction).refreshDevice();
+        ((HomeBasePresenter) mAction).loadAllDevicePhones();
 
         // Cleared before the ads are shown, so a later call to initMainPage does not show them
         // again.
@@ -315,11 +315,11 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result from settings is treated as a permission return only on RESULT_OK; the
-        // presenter is told if permission is still missing.
-        if (SETTINGS_REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
+        // Back from the settings (which never set RESULT_OK), the presenter is told if
+        // permission is still missing.
+        if (SETTINGS_REQUEST_CODE == requestCode) {
             if (!PermissionUtils2.hasPermission(getApplicationContext())) {
-                ((HomeBasePresenter) mAction).onPermissionMissing();
+                ((HomeBasePresenter) mAction).startVideoRoomCheck();
             }
         } else if (requestCode == 1001) {
             if (null != healthFragment) {
@@ -369,12 +369,12 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
         // delay seconds.
         Observable<Long> adObservable = Observable.interval(0, delay
                 , TimeUnit.SECONDS
-        ).subscribeOn(AndroidSchedulers.mainThread());
+        ).observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = adObservable.subscribe(new ApiSubscriber<Long>() {
             @Override
             public void onNext(Long aLong) {
                 Logger.debug("--------------广告重新查询-----------------");
-                AdLoader.reload();
+                AdRefreshEvent.post();
             }
 
             @Override
@@ -407,7 +407,7 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
                     super.onNext(deviceStore);
                     Logger.info("------------设备改变-------------");
                     if (null != mAction) {
-                        ((HomeBasePresenter) mAction).refreshDevice();
+                        ((HomeBasePresenter) mAction).loadAllDevicePhones();
 
                     }
                 }

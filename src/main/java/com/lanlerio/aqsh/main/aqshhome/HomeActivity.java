@@ -11,7 +11,6 @@ import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.config.DeviceModelUtils;
 import com.lanlerio.aqsh.main.MainActivity;
 import com.lanlerio.aqsh.ui.model.Notify;
-import com.lanlerio.aqsh.utils.AdConfig;
 import com.lanlerio.common.tabLayout.CommonTabLayout;
 import com.lanlerio.common.wiget.MyViewPager;
 import com.lanlerio.digmakids2.R;
@@ -47,7 +46,7 @@ public class HomeActivity extends MainActivity<HomeActivityPresenter> implements
 
         Logger.i("ZhangSan -----------MainActivity oncCreate()------------");
 
-        AdConfig.showAdOnStart = true;
+        showAdOnStart = true;
 
         // True means this activity is already finishing toward the login page or the elder home,
         // so the dialogs and main page setup are skipped.

@@ -191,7 +191,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
             Intent intent = new Intent(mView.getContext(), HomeActivity.class);
             // The current activity is finished right after, so the back stack does not keep the
             // old home.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mView.getActivity().startActivity(intent);
             mView.finish();
         }
@@ -418,12 +418,11 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent();
-                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.setData(Uri.fromParts("package", mView.getActivity().getPackageName(), null));
                                 // The result comes back to the activity under
-                                // HomeActivity.REQUEST_CODE_SETTINGS.
-                                mView.getActivity().startActivityForResult(intent, HomeActivity.REQUEST_CODE_SETTINGS);
+                                // HomeActivity.SETTINGS_REQUEST_CODE.
+                                mView.getActivity().startActivityForResult(intent, HomeActivity.SETTINGS_REQUEST_CODE);
                             }
                         }, new View.OnClickListener() {
                     // Declining starts the repeating room check in place of enabling
@@ -614,8 +613,8 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
                         // Drops the trailing comma, e.g. "A,B," becomes "A,B".
                         sb.deleteCharAt(sb.length() - 1);
 
-                        return ServerApi.queryDevicePhoneByMoreList(mView.getApp().getCurrentUser().loginname, sb.toString(),
-                                mView.getApp().getCurrentDevice().getDid());
+                        return ServerApi.queryDevicePhoneByMore(mView.getApp().getCurrentUser().loginname,
+                                mView.getApp().getCurrentDevice().getDid(), sb.toString());
                     }
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

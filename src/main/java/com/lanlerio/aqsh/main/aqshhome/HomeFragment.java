@@ -150,7 +150,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFunctionPresenter> implem
 
     public void updateNightModeIcon() {
         if (DateUtils.isInRange(NightModeUtils.parseNightModeTime(getApp().getCurrentDevice().YJ_TIME))) {
-            nightModeIcon.setVisibility(View.GONE);
+            nightModeIcon.setVisibility(View.VISIBLE);
             // The device phone is loaded only inside the night mode window and only for devices
             // that support night mode.
             if (DeviceUtils.isSupportNightMode(getApp().getCurrentDevice())) {

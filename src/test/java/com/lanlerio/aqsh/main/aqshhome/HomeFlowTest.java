@@ -1,0 +1,123 @@
+package com.lanlerio.aqsh.main.aqshhome;
+
+import static com.lanlerio.aqsh.activity.LoginActivityTest.login;
+import static com.lanlerio.aqsh.activity.LoginActivityTest.startServer;
+import static com.lanlerio.aqsh.activity.LoginActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlerio.aqsh.activity.NotifyActivity;
+import com.lanlerio.aqsh.adapter.BaseHKAdapter;
+import com.lanlerio.aqsh.main.MainActivity;
+import com.lanlerio.aqsh.main.bean.FuncItem;
+import com.lanlerio.aqsh.main.me.MeFragment;
+import com.lanlerio.common.tabLayout.CommonTabLayout;
+import com.lanlerio.common.wiget.MyViewPager;
+import com.lanlerio.digmakids2.R;
+import com.lanlerio.push.sdk.PushService;
+import com.lanlerio.stub.server.CloudServer;
+import com.lanlerio.util.SharedPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** From the login to the home screens and their tabs, and a pushed notice to its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFlowTest {
+    private CloudServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        server = startServer();
+        shadowOf(app).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Logs in and starts the home screen the login opened (or the one that one forwards to). */
+    private <T extends MainActivity> T loginToHome(Class<T> home) {
+        login("parent@example.com", "Parent2024");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (!next.getComponent().getClassName().equals(home.getName())) {
+            Robolectric.buildActivity(HomeActivity.class, next).setup();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(home.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(home, next).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 1);
+        return activity;
+    }
+
+    private List<String> funcNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object func : ((BaseHKAdapter<?>) list.getAdapter()).getData()) {
+            names.add(app.getString(((FuncItem) func).getNameRes()));
+        }
+        return names;
+    }
+
+    @Test
+    public void childWatchReachesTheTwoTabHomeWithItsFunctionsAndTabsSwitchPages() {
+        HomeActivity home = loginToHome(HomeActivity.class);
+        ViewGroup content = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
+        assertEquals("[Map, Chat, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
+        assertEquals("[Timetable, Love hearts, Watches, Watch settings]", funcNames((RecyclerView) content.getChildAt(1)).toString());
+
+        CommonTabLayout tabs = home.findViewById(R.id.main_tab_layout);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, ((MyViewPager) home.findViewById(R.id.main_view_pager)).getCurrentItem());
+        MeFragment me = (MeFragment) home.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("parent@example.com", ((TextView) me.getView().findViewById(R.id.tv_login_name)).getText().toString());
+    }
+
+    @Test
+    public void elderWatchReachesTheFourTabHome() {
+        SharedPrefs.getInstance(app).putString("CURRENT_DID", "860000000000002");
+        HomeOldActivity home = loginToHome(HomeOldActivity.class);
+        CommonTabLayout tabs = home.findViewById(R.id.main_tab_layout);
+        assertEquals(4, tabs.getChildCount());
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, ((MyViewPager) home.findViewById(R.id.main_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void pushedNoticeOpensTheNoticeScreen() {
+        loginToHome(HomeActivity.class);
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(PushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(PushService.push(app, "{\"messageList\":[{\"title\":\"School closed\",\"body\":\"{\\\"type\\\":4,\\\"noticeInfo\\\":\\\"No school on Friday\\\"}\"}]}"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Intent opened = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(HomeActivity.class, opened).setup();
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotifyActivity.class.getName(), notice.getComponent().getClassName());
+        NotifyActivity screen = Robolectric.buildActivity(NotifyActivity.class, notice).setup().get();
+        assertEquals("No school on Friday", ((TextView) screen.findViewById(R.id.tv_notify_content)).getText().toString());
+    }
+}
