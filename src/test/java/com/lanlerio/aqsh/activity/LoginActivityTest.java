@@ -16,6 +16,7 @@ import com.lanlerio.digmakids2.R;
 import com.lanlerio.stub.server.CloudServer;
 import com.lanlerio.util.SharedPrefs;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -63,7 +64,7 @@ public class LoginActivityTest {
 
     public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

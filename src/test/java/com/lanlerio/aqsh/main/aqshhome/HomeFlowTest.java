@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanlerio.aqsh.activity.LoginActivity;
 import com.lanlerio.aqsh.activity.NotifyActivity;
 import com.lanlerio.aqsh.adapter.BaseHKAdapter;
 import com.lanlerio.aqsh.main.MainActivity;
 import com.lanlerio.aqsh.main.bean.FuncItem;
 import com.lanlerio.aqsh.main.me.MeFragment;
+import com.lanlerio.aqsh.ui.fun.deviceset.SettingActivity;
 import com.lanlerio.common.tabLayout.CommonTabLayout;
 import com.lanlerio.common.wiget.MyViewPager;
 import com.lanlerio.digmakids2.R;
@@ -86,6 +88,10 @@ public class HomeFlowTest {
         ViewGroup content = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
         assertEquals("[Map, Chat, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
         assertEquals("[Timetable, Love hearts, Watches, Watch settings]", funcNames((RecyclerView) content.getChildAt(1)).toString());
+        RecyclerView others = (RecyclerView) content.getChildAt(1);
+        waitFor(() -> others.getChildCount() == 4);
+        others.getChildAt(3).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         CommonTabLayout tabs = home.findViewById(R.id.main_tab_layout);
         assertEquals(2, tabs.getChildCount());
@@ -93,6 +99,9 @@ public class HomeFlowTest {
         assertEquals(1, ((MyViewPager) home.findViewById(R.id.main_view_pager)).getCurrentItem());
         MeFragment me = (MeFragment) home.getSupportFragmentManager().getFragments().get(1);
         assertEquals("parent@example.com", ((TextView) me.getView().findViewById(R.id.tv_login_name)).getText().toString());
+        me.getView().findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SharedPrefs.getInstance(app).getString("PASSWORD"));
     }
 
     @Test
@@ -101,6 +110,8 @@ public class HomeFlowTest {
         HomeOldActivity home = loginToHome(HomeOldActivity.class);
         CommonTabLayout tabs = home.findViewById(R.id.main_tab_layout);
         assertEquals(4, tabs.getChildCount());
+        ViewGroup content = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
+        assertEquals("[Map, Chat, Health, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
         tabs.getChildAt(2).performClick();
         assertEquals(2, ((MyViewPager) home.findViewById(R.id.main_view_pager)).getCurrentItem());
     }
