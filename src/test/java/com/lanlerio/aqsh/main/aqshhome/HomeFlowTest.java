@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -88,6 +89,10 @@ public class HomeFlowTest {
         ViewGroup content = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
         assertEquals("[Map, Chat, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
         assertEquals("[Timetable, Love hearts, Watches, Watch settings]", funcNames((RecyclerView) content.getChildAt(1)).toString());
+        RecyclerView mains = (RecyclerView) content.getChildAt(0);
+        waitFor(() -> mains.getChildCount() == 3 && mains.getChildAt(2).findViewById(R.id.main_frag_tv_msg_count).getVisibility() == View.VISIBLE);
+        long alarms = server.collection("alarms").stream().filter(alarm -> "860000000000001".equals(alarm.get("did"))).count();
+        assertEquals(String.valueOf(alarms), ((TextView) mains.getChildAt(2).findViewById(R.id.main_frag_tv_msg_count)).getText().toString());
         RecyclerView others = (RecyclerView) content.getChildAt(1);
         waitFor(() -> others.getChildCount() == 4);
         others.getChildAt(3).performClick();
@@ -117,15 +122,26 @@ public class HomeFlowTest {
     }
 
     @Test
-    public void pushedNoticeOpensTheNoticeScreen() {
+    public void pushedNoticeOpensTheNoticeScreenAfterALoginIfTheLastOneExpired() {
         loginToHome(HomeActivity.class);
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(PushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent[] pushStart = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            pushStart[0] = started != null && started.getComponent().getClassName().equals(PushService.class.getName()) ? started : pushStart[0];
+            return pushStart[0] != null;
+        });
+        Robolectric.buildService(PushService.class, pushStart[0]).create().startCommand(0, 1);
         assertTrue(PushService.push(app, "{\"messageList\":[{\"title\":\"School closed\",\"body\":\"{\\\"type\\\":4,\\\"noticeInfo\\\":\\\"No school on Friday\\\"}\"}]}"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Intent opened = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        SharedPrefs.getInstance(app).putLong("LAST_LOGIN_TIME", 0);
         Robolectric.buildActivity(HomeActivity.class, opened).setup();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity relogin = Robolectric.setupActivity(LoginActivity.class);
+        waitFor(relogin::isFinishing);
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Intent notice = shadowOf(app).getNextStartedActivity();
         assertEquals(NotifyActivity.class.getName(), notice.getComponent().getClassName());
         NotifyActivity screen = Robolectric.buildActivity(NotifyActivity.class, notice).setup().get();
