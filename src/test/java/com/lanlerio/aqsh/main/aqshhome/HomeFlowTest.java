@@ -1,0 +1,150 @@
+package com.lanlerio.aqsh.main.aqshhome;
+
+import static com.lanlerio.aqsh.activity.LoginActivityTest.login;
+import static com.lanlerio.aqsh.activity.LoginActivityTest.startServer;
+import static com.lanlerio.aqsh.activity.LoginActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlerio.aqsh.activity.LoginActivity;
+import com.lanlerio.aqsh.activity.NotifyActivity;
+import com.lanlerio.aqsh.adapter.BaseHKAdapter;
+import com.lanlerio.aqsh.main.MainActivity;
+import com.lanlerio.aqsh.main.bean.FuncItem;
+import com.lanlerio.aqsh.main.me.MeFragment;
+import com.lanlerio.aqsh.ui.fun.deviceset.SettingActivity;
+import com.lanlerio.common.tabLayout.CommonTabLayout;
+import com.lanlerio.common.wiget.MyViewPager;
+import com.lanlerio.digmakids2.R;
+import com.lanlerio.push.sdk.PushService;
+import com.lanlerio.stub.server.CloudServer;
+import com.lanlerio.util.SharedPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** From the login to the home screens and their tabs, and a pushed notice to its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFlowTest {
+    private CloudServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        server = startServer();
+        shadowOf(app).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Logs in and starts the home screen the login opened (or the one that one forwards to). */
+    private <T extends MainActivity> T loginToHome(Class<T> home) {
+        login("parent@example.com", "Parent2024");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (!next.getComponent().getClassName().equals(home.getName())) {
+            Robolectric.buildActivity(HomeActivity.class, next).setup();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(home.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(home, next).setup().get();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 1);
+        return activity;
+    }
+
+    private List<String> funcNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object func : ((BaseHKAdapter<?>) list.getAdapter()).getData()) {
+            names.add(app.getString(((FuncItem) func).getNameRes()));
+        }
+        return names;
+    }
+
+    @Test
+    public void childWatchReachesTheTwoTabHomeWithItsFunctionsAndTabsSwitchPages() {
+        HomeActivity home = loginToHome(HomeActivity.class);
+        ViewGroup content = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
+        assertEquals("[Map, Chat, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
+        assertEquals("[Timetable, Love hearts, Watches, Watch settings]", funcNames((RecyclerView) content.getChildAt(1)).toString());
+        RecyclerView mains = (RecyclerView) content.getChildAt(0);
+        waitFor(() -> mains.getChildCount() == 3 && mains.getChildAt(2).findViewById(R.id.main_frag_tv_msg_count).getVisibility() == View.VISIBLE);
+        long alarms = server.collection("alarms").stream().filter(alarm -> "860000000000001".equals(alarm.get("did"))).count();
+        assertEquals(String.valueOf(alarms), ((TextView) mains.getChildAt(2).findViewById(R.id.main_frag_tv_msg_count)).getText().toString());
+        RecyclerView others = (RecyclerView) content.getChildAt(1);
+        waitFor(() -> others.getChildCount() == 4);
+        others.getChildAt(3).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        CommonTabLayout tabs = home.findViewById(R.id.main_tab_layout);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, ((MyViewPager) home.findViewById(R.id.main_view_pager)).getCurrentItem());
+        MeFragment me = (MeFragment) home.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("parent@example.com", ((TextView) me.getView().findViewById(R.id.tv_login_name)).getText().toString());
+        me.getView().findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SharedPrefs.getInstance(app).getString("PASSWORD"));
+    }
+
+    @Test
+    public void elderWatchReachesTheFourTabHome() {
+        SharedPrefs.getInstance(app).putString("CURRENT_DID", "860000000000002");
+        HomeOldActivity home = loginToHome(HomeOldActivity.class);
+        CommonTabLayout tabs = home.findViewById(R.id.main_tab_layout);
+        assertEquals(4, tabs.getChildCount());
+        ViewGroup content = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
+        assertEquals("[Map, Chat, Health, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, ((MyViewPager) home.findViewById(R.id.main_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void pushedNoticeOpensTheNoticeScreenAfterALoginIfTheLastOneExpired() {
+        loginToHome(HomeActivity.class);
+        Intent[] pushStart = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            pushStart[0] = started != null && started.getComponent().getClassName().equals(PushService.class.getName()) ? started : pushStart[0];
+            return pushStart[0] != null;
+        });
+        Robolectric.buildService(PushService.class, pushStart[0]).create().startCommand(0, 1);
+        assertTrue(PushService.push(app, "{\"messageList\":[{\"title\":\"School closed\",\"body\":\"{\\\"type\\\":4,\\\"noticeInfo\\\":\\\"No school on Friday\\\"}\"}]}"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Intent opened = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        SharedPrefs.getInstance(app).putLong("LAST_LOGIN_TIME", 0);
+        Robolectric.buildActivity(HomeActivity.class, opened).setup();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity relogin = Robolectric.setupActivity(LoginActivity.class);
+        waitFor(relogin::isFinishing);
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotifyActivity.class.getName(), notice.getComponent().getClassName());
+        NotifyActivity screen = Robolectric.buildActivity(NotifyActivity.class, notice).setup().get();
+        assertEquals("No school on Friday", ((TextView) screen.findViewById(R.id.tv_notify_content)).getText().toString());
+    }
+}
