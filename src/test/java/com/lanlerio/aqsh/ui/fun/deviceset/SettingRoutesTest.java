@@ -37,7 +37,7 @@ public class SettingRoutesTest {
     @Test
     public void entryOpensItsRouteAndAnEmptyPhoneBookOpensThePhoneBookForAResult() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.getRecyclerView().getChildAt(13).performClick();
+        activity.getRecyclerView().getChildAt(18).performClick();
         assertEquals(AutoJtSetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         server.collection("telbook").clear();
