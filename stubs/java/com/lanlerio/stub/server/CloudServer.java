@@ -49,7 +49,8 @@ import app.config.CryptoUtil;
  * records and joined by ",", and the row's constant answer fields. page/size: a list answers the
  * page-th (from 1) size records when the request has both. A request must carry the sign
  * the app computes (CryptoUtil over the sorted parameters, with either of the app's secrets)
- * unless its row says "signed": false; a bad sign gets HTTP 403.
+ * unless its row says "signed": false; a bad sign gets HTTP 403. "{server}" in an answer is this
+ * server's url (the seeded ads' image urls).
  */
 public final class CloudServer {
 
@@ -317,7 +318,7 @@ public final class CloudServer {
     }
 
     private void send(HttpExchange ex, int code, Map<String, Object> answer) throws IOException {
-        byte[] data = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] data = gson.toJson(answer).replace("{server}", url()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(code, data.length);
         OutputStream out = ex.getResponseBody();

@@ -14,6 +14,7 @@ import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.source.store.baby.BabyInfoStore;
 import com.lanlerio.aqsh.ui.model.Notify;
 import com.lanlerio.aqsh.utils.DeviceInfoSync;
+import com.lanlerio.aqsh.utils.popupad.AdPopupManager;
 import com.lanlerio.securitysdk.response.FindDeviceListByUserIdResponse;
 import com.lanlerio.util.SharedPrefs;
 
@@ -61,6 +62,7 @@ public class AQSHApplication extends Application {
         instance = this;
         ServerApi.setContext(this);
         RouterInit.init();
+        registerActivityLifecycleCallbacks(new AdPopupManager(this));
     }
 
     /** (Application already has a getUser(), of the Android user.) */

@@ -16,7 +16,7 @@ class AdChoiceListener implements AdLoader.AdLoadCallback {
     }
 
     @Override
-    public void onResult(int adType) {
+    public void onThirdPartyAd(int adType) {
         task.outer.reportFillRequest(task.activity);
 
         switch (adType) {
@@ -36,7 +36,7 @@ class AdChoiceListener implements AdLoader.AdLoadCallback {
     }
 
     @Override
-    public void onFill(int choose) {
+    public void onLocalAd(int choose) {
         task.outer.reportFillRequest(task.activity);
         // Shows nothing when choose is outside advertiseList or the entry is null.
         if (task.outer.advertiseList.size() > choose) {

@@ -26,7 +26,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.stats.tracking.AdTracker;
+import androidx.core.content.ContextCompat;
+
+import app.core.stats.AdTracker;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -56,7 +58,7 @@ import com.lanlerio.aqsh.ui.fun.welcome.WelcomeActivity;
 import com.lanlerio.aqsh.ui.model.Notify;
 import com.lanlerio.aqsh.utils.ActivityHelper;
 import com.lanlerio.aqsh.utils.AdConfig;
-import com.lanlerio.aqsh.utils.AdReporter;
+import com.lanlerio.aqsh.utils.AdStatistics;
 import com.lanlerio.aqsh.utils.AdValidator;
 import com.lanlerio.util.DateUtils;
 import com.lanlerio.aqsh.utils.JsonUtils;
@@ -193,7 +195,7 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
      * fill callbacks find no entry at their index and show nothing.
      */
     private void loadAdvertise() {
-        AdLoader.loadAds(0, 0)
+        AdLoader.getAdvertiseList(0, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<Advertise2>>() {
@@ -216,7 +218,7 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
      * Both the image and the video surface of an ad route their clicks here.
      */
     private void onAdClicked(final Advertise2 advertise, Activity activity) {
-        AdReporter.handleClick(activity, advertise);
+        AdStatistics.reportClick(activity, advertise);
 
         // 上报三基点击
         AdTracker.track(activity, "三基点击");
@@ -332,7 +334,7 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
                 Logger.debug("----------------后台广告加载成功----------------");
                 skipView.setVisibility(View.VISIBLE);
                 showBuyMemberButton(memberPriceView, activity);
-                AdReporter.reportShow(advertise);
+                AdStatistics.reportShow(advertise);
                 AdTracker.track(activity, "三基显示");
                 startDismissTimer(activity, 1);
             }
@@ -619,10 +621,10 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
             videoPlayer.reset();
             videoPlayer.setDataSource(videoPath);
             videoPlayer.prepare();
+            videoPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        videoPlayer.start();
     }
 
     @Override
@@ -657,7 +659,7 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
         IntentFilter filter = new IntentFilter();
         filter.addAction(NotifyReceiver.NotifyService.getNotifyAction());
         filter.setPriority(500);
-        act.registerReceiver(notifyReceiver, filter, NotifyReceiver.NotifyService.getNotifyPermission(act), null);
+        ContextCompat.registerReceiver(act, notifyReceiver, filter, NotifyReceiver.NotifyService.getNotifyPermission(act), null, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -930,11 +932,11 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
     private void requestThirdPartyAd(String qpgg, Activity activity) {
 
         // First request for a popup ad. Types 6, 2 and 8 pick a display path and any other type is
-        // ignored. onFill reports a fill with ad_pos 0 and shows the entry at choose only when
+        // ignored. onLocalAd reports a fill with ad_pos 0 and shows the entry at choose only when
         // that index exists in advertiseList and the entry is not null.
-        AdLoader.loadAd(activity, advertiseList, 0, qpgg, "qpgg", new AdLoader.AdLoadCallback() {
+        AdLoader.showAds(activity, advertiseList, 0, qpgg, "qpgg", new AdLoader.AdLoadCallback() {
             @Override
-            public void onResult(int adType) {
+            public void onThirdPartyAd(int adType) {
                 Logger.debug("------------显示第三方广告------------");
 
                 switch (adType) {
@@ -953,10 +955,10 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
             }
 
             @Override
-            public void onFill(int choose) {
+            public void onLocalAd(int choose) {
                 Advertise2 fillAdv = new Advertise2();
                 fillAdv.ad_pos = 0;
-                AdReporter.reportFill(fillAdv);
+                AdStatistics.reportFill(fillAdv);
 
                 if (advertiseList.size() > choose) {
                     Advertise2 advertise = advertiseList.get(choose);

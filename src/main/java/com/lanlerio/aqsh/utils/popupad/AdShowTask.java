@@ -42,7 +42,7 @@ class AdShowTask implements Runnable {
             // match at index 4 stores -1.
             int choose = -1;
             for (int index = 4; index < attrs.length; index++) {
-                int advType = AdLoader.matchAdType(-1, attrs[index], "");
+                int advType = AdLoader.getAdType(-1, attrs[index], "");
                 if (advType != adType) {
                     choose = index - 5;
                     SharedPrefs.from(activity).putInt("qpggADV_CHOOSE_INDEX_NEXT", choose);
@@ -53,7 +53,7 @@ class AdShowTask implements Runnable {
 
         }
 
-        AdLoader.loadAdWithCallback(
+        AdLoader.showAdsRetry(
                 activity, outer.advertiseList, 0, qpgg,
                 "qpgg", new AdChoiceListener(this), true
         );

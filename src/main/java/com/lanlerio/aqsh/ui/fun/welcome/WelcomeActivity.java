@@ -38,7 +38,7 @@ import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.events.RemoveAdEvent;
 import com.lanlerio.aqsh.helper.image.loader.ImageAdLoader;
 import com.lanlerio.aqsh.main.MainActivity;
-import com.lanlerio.aqsh.service.ad.AdLoader;
+import com.lanlerio.aqsh.net.ad.AdLoader;
 import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
 import com.lanlerio.aqsh.ui.common.dialog.SgAlertDialog;
@@ -335,6 +335,7 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
                         @Override
                         public void onClick(View v) {
                             protocolAccepted = true;
+                            settings.putBoolean("CHECKED_USE_PROTOCOL", true);
                             initPreferenceDefaults();
                             checkAdAndStart();
                         }
@@ -425,7 +426,7 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
                         }));
 
         // Runs right after subscribing, not after the cached list arrives.
-        com.lanlerio.aqsh.events.AdCacheManager.refresh();
+        com.lanlerio.aqsh.event.AdRefreshEvent.post();
     }
 
     private void onAdClicked() {
@@ -623,10 +624,10 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.prepare();
+            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mediaPlayer.start();
 
     }
 
