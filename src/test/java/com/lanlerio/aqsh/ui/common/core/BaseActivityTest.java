@@ -2,10 +2,15 @@ package com.lanlerio.aqsh.ui.common.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.widget.TextView;
 
+import com.lanlerio.aqsh.ui.fun.deviceinfo.bind.BindDeviceActivity;
 import com.lanlerio.digmakids2.R;
 
 import org.junit.Test;
@@ -32,5 +37,17 @@ public class BaseActivityTest {
         assertFalse(second.isUnsubscribed() || other.isUnsubscribed());
         controller.destroy();
         assertTrue(second.isUnsubscribed() && other.isUnsubscribed());
+    }
+
+    @Test
+    public void openStartsTheRoutesActivityWithTypedExtrasAndAnUnknownRouteNothing() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.open("SecurityGuard://device/bind?PARAM2=true&name=Lily");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindDeviceActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("PARAM2", false));
+        assertEquals("Lily", started.getStringExtra("name"));
+        activity.open("SecurityGuard://no/such/route");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
