@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Needs RouterMapping (integration): the centre's rows open their type's list. */
+/** The centre's rows open their type's list by route. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterRouteTest {
 
