@@ -1,13 +1,11 @@
 package com.lanlerio.aqsh.db.dao.alarm;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
-import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.data.entity.AlarmInfo;
+import com.lanlerio.aqsh.repo.store.base.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,32 +17,8 @@ import java.util.List;
  */
 public class AlarmInfoDao {
     private static final String COLUMNS = "id, did, type, content, createtime, unread";
-    private static Helper helper;
-
-    private static final class Helper extends SQLiteOpenHelper {
-        final Context context;
-
-        Helper(Context context) {
-            super(context, "alarm_info.db", null, 1);
-            this.context = context;
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE alarm_info (id INTEGER PRIMARY KEY, did TEXT, type INTEGER, content TEXT, createtime INTEGER, unread INTEGER)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-    }
-
-    private static synchronized SQLiteDatabase db() {
-        Context app = AQSHApplication.getInstance();
-        if (helper == null || helper.context != app) {
-            helper = new Helper(app);
-        }
-        return helper.getWritableDatabase();
+    private static SQLiteDatabase db() {
+        return AppDatabase.get();
     }
 
     /** Stores the messages not stored yet (by id) as unread; returns those. */

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.lanlerio.aqsh.application.AQSHApplication;
 
 /**
- * The app's local SQLite database: position memberships and device settings.
+ * The app's local SQLite database: position memberships, device settings and alarm messages.
  */
 public final class AppDatabase extends SQLiteOpenHelper {
     private static AppDatabase instance;
@@ -30,6 +30,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE position_member (did TEXT, user_id INTEGER, uniqueid TEXT, over_flag INTEGER, issub INTEGER, isever INTEGER, end_time TEXT)");
         db.execSQL("CREATE TABLE setting (did TEXT PRIMARY KEY, setting_id INTEGER, lbs_open INTEGER)");
+        db.execSQL("CREATE TABLE alarm_info (id INTEGER PRIMARY KEY, did TEXT, type INTEGER, content TEXT, createtime INTEGER, unread INTEGER)");
     }
 
     @Override
