@@ -44,4 +44,13 @@ public final class CommandBuilder {
     public static String buildMonitorCmd(String did, String phone) {
         return build(did, "MONITOR", phone);
     }
+
+    /** The watch rings so that it can be found. */
+    public static String buildFindWatchCmd(String did) {
+        return build(did, "FIND", null);
+    }
+
+    public static String buildApnCmd(String did, String apn) {
+        return build(did, "APN", apn);
+    }
 }

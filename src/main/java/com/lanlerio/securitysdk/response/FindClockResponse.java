@@ -1,4 +1,9 @@
 package com.lanlerio.securitysdk.response;
 
+import com.lanlerio.aqsh.data.entity.VoiceTMClockInfo;
+
+import java.util.List;
+
 public class FindClockResponse extends BaseResponse {
+    public List<VoiceTMClockInfo> data;
 }

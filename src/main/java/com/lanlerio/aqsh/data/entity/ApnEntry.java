@@ -1,4 +1,5 @@
 package com.lanlerio.aqsh.data.entity;
 
 public class ApnEntry {
+    public String name, apn;
 }

@@ -1,4 +1,5 @@
 package com.lanlerio.aqsh.data.entity;
 
 public class CacheCmdEntry {
+    public String cmd, time;
 }

@@ -1,6 +1,39 @@
 package com.lanlerio.aqsh.ui.fun.findwatch.view;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import android.view.View;
+import android.widget.Button;
 
-public class LookForWatchActivity extends BaseActivity {
+import com.github.mzule.activityrouter.annotation.Router;
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.aqsh.ui.fun.setting.SettingPresenter;
+import com.lanlerio.digmakids2.R;
+
+import app.base.net.cmd.CommandBuilder;
+import app.server.api.ServerApi;
+import rx.Observable;
+
+/** Makes the watch ring so that it can be found. */
+@Router("device/findWatch")
+public class LookForWatchActivity extends BaseActivity<SettingPresenter<Object>> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_setting_list;
+    }
+
+    @Override
+    public SettingPresenter<Object> getAction() {
+        SettingPresenter<Object> presenter = new SettingPresenter<>(this, Observable::empty, v -> { });
+        presenter.done = R.string.send_success;
+        return presenter;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        Button find = findViewById(R.id.btn_ok);
+        find.setVisibility(View.VISIBLE);
+        find.setText(R.string.find_watch);
+        find.setOnClickListener(v -> mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildFindWatchCmd(SettingPresenter.did(this)))));
+    }
 }
