@@ -53,4 +53,22 @@ public final class CommandBuilder {
     public static String buildApnCmd(String did, String apn) {
         return build(did, "APN", apn);
     }
+
+    public static String buildShutdownCmd(String did) {
+        return build(did, "SHUTDOWN", null);
+    }
+
+    /** Joins the watch to a Wi-Fi network. */
+    public static String buildWifiCmd(String did, String ssid, String password) {
+        return build(did, "WIFI", ssid + "," + password);
+    }
+
+    public static String buildScreenSaverCmd(String did, long id) {
+        return build(did, "SCREEN_SAVER", id);
+    }
+
+    /** The watch records what is around it and uploads the recording. */
+    public static String buildRecordCmd(String did) {
+        return build(did, "RECORD", null);
+    }
 }

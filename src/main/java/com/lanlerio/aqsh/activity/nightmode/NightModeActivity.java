@@ -1,6 +1,35 @@
 package com.lanlerio.aqsh.activity.nightmode;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import android.widget.TextView;
 
-public class NightModeActivity extends BaseActivity {
+import com.github.mzule.activityrouter.annotation.Router;
+import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.aqsh.ui.fun.setting.SettingPresenter;
+import com.lanlerio.digmakids2.R;
+
+/**
+ * The watch's night mode window, the setting "YJ_TIME" ("22:00-07:00"); the current device takes
+ * it too, for the home screen's night mode icon.
+ */
+@Router("nightmode")
+public class NightModeActivity extends BaseActivity<SettingPresenter<String>> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_setting_list;
+    }
+
+    @Override
+    public SettingPresenter<String> getAction() {
+        return SettingPresenter.of(this, "YJ_TIME", value -> {
+            ((TextView) findViewById(R.id.value)).setText(value);
+            getApp().getCurrentDevice().YJ_TIME = value;
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        mAction.editText(R.string.night_mode_hint, time -> NightModeUtils.parseNightModeTime(time) != null);
+    }
 }

@@ -1,4 +1,7 @@
 package com.lanlerio.aqsh.data.entity;
 
 public class OnOffInfo {
+    public String time;
+    /** 1 power on, 2 power off. */
+    public int type;
 }

@@ -35,7 +35,7 @@ public class DndChooseDateActivity extends BaseActivity {
             String time = ((EditText) findViewById(R.id.start_time)).getText().toString().trim() + "-"
                     + ((EditText) findViewById(R.id.end_time)).getText().toString().trim();
             if (NightModeUtils.parseNightModeTime(time) == null) {
-                showShortToast(R.string.dnd_time_error);
+                showShortToast(R.string.time_error);
                 return;
             }
             StringBuilder result = new StringBuilder(time).append('|');

@@ -1,6 +1,9 @@
 package com.lanlerio.aqsh.ui.fun.setting;
 
+import android.view.View;
+import android.widget.Button;
 import android.widget.Checkable;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +90,24 @@ public class SettingPresenter<T> extends BasePresenter<BaseActivity> {
                         }
                     }
                 }));
+    }
+
+    /** Saves what is typed in the screen's text field (act_setting_list) when check passes. */
+    public void editText(int hint, Func1<String, Boolean> check) {
+        EditText field = mView.findViewById(R.id.value);
+        Button ok = mView.findViewById(R.id.btn_ok);
+        field.setVisibility(View.VISIBLE);
+        field.setHint(hint);
+        ok.setVisibility(View.VISIBLE);
+        ok.setText(R.string.save);
+        ok.setOnClickListener(v -> {
+            String text = field.getText().toString().trim();
+            if (check.call(text)) {
+                save(text);
+            } else {
+                mView.showShortToast(R.string.time_error);
+            }
+        });
     }
 
     public static String did(BaseActivity view) {
