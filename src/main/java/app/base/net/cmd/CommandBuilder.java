@@ -44,4 +44,14 @@ public final class CommandBuilder {
     public static String buildMonitorCmd(String did, String phone) {
         return build(did, "MONITOR", phone);
     }
+
+    /** The watch calls phone. */
+    public static String buildCallCmd(String did, String phone) {
+        return build(did, "CALL", phone);
+    }
+
+    /** The watch takes a photo for the photo wall. */
+    public static String buildPhotoCmd(String did) {
+        return build(did, "PHOTO", null);
+    }
 }

@@ -7,5 +7,8 @@ public class SettingResponse extends BaseResponse {
         public long settingId;
         /** 2 = LBS on, 1 = off */
         public int link_flag;
+        /** SMS setting: the number the watch texts, and 1 when on */
+        public String sms_phone;
+        public int sms_type;
     }
 }
