@@ -79,6 +79,7 @@ public class ChatActivity extends LineListActivity<Message> implements KeyboardC
             if (TextUtils.isEmpty(text.trim())) {
                 return;
             }
+            // Text goes as a chat file of type 1 with its message and no file: that wrapper carries the text.
             send(ServerApi.sendChatFile(user().loginname, user().userId, device().didId, device().did, 1, 0, EmojiText.encodeEmoji(text), null),
                     () -> input.setText(""));
         });
@@ -139,7 +140,7 @@ public class ChatActivity extends LineListActivity<Message> implements KeyboardC
         } else if (event.getAction() == MotionEvent.ACTION_UP && recorder != null) {
             try {
                 recorder.stop();
-                send(ServerApi.sendChatVoice(user().userId, user().loginname, device().did, "amr", voice), null);
+                send(ServerApi.sendChatVoice(user().userId, device().didId, device().did, "amr", voice), null);
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -171,7 +172,7 @@ public class ChatActivity extends LineListActivity<Message> implements KeyboardC
         super.onActivityResult(requestCode, resultCode, data);
         File image = requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null ? copy(data.getData(), "chat_image.jpg") : null;
         if (image != null) {
-            send(ServerApi.sendChatImage(user().userId, user().loginname, device().did, "jpg", image), null);
+            send(ServerApi.sendChatImage(user().userId, device().didId, device().did, "jpg", image), null);
         }
     }
 
