@@ -44,4 +44,19 @@ public final class CommandBuilder {
     public static String buildMonitorCmd(String did, String phone) {
         return build(did, "MONITOR", phone);
     }
+
+    /** The watch measures the temperature now. */
+    public static String buildTempMeasureCmd(String did) {
+        return build(did, "MEASURE_BT", null);
+    }
+
+    /** Automatic temperature measuring: value "open 0|1,minutes". */
+    public static String buildTempAutoMeasureCmd(String did, int open, int minutes) {
+        return build(did, "AUTO_BT", open + "," + minutes);
+    }
+
+    /** Installs an app of the store on the watch. */
+    public static String buildAppInstallCmd(String did, int appId) {
+        return build(did, "APP_INSTALL", appId);
+    }
 }

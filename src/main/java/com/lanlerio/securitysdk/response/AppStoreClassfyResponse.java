@@ -1,4 +1,9 @@
 package com.lanlerio.securitysdk.response;
 
+import com.lanlerio.aqsh.data.entity.AppInfoModel;
+
+import java.util.List;
+
 public class AppStoreClassfyResponse extends BaseResponse {
+    public List<AppInfoModel> data;
 }
