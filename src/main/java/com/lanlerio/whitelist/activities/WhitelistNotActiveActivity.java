@@ -1,6 +1,10 @@
 package com.lanlerio.whitelist.activities;
 
-import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.github.mzule.activityrouter.annotation.Router;
 
-public class WhitelistNotActiveActivity extends BaseActivity {
+/**
+ * The same whitelist screen under the route for a watch whose whitelist is off.
+ */
+@Router("device_whitelist_not_active")
+public class WhitelistNotActiveActivity extends WhitelistActiveActivity {
 }

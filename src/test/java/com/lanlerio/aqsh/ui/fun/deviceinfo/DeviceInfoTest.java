@@ -1,0 +1,71 @@
+package com.lanlerio.aqsh.ui.fun.deviceinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlerio.aqsh.ui.fun.CloudLogin;
+import com.lanlerio.aqsh.ui.fun.deviceinfo.bind.BindDeviceActivity;
+import com.lanlerio.aqsh.ui.fun.deviceinfo.relation.RelationActivity;
+import com.lanlerio.aqsh.ui.fun.devicelist.view.DeviceListActivity;
+import com.lanlerio.digmakids2.R;
+import com.lanlerio.stub.server.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+    private CloudServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = CloudLogin.start("860000000000001");
+    }
+
+    @After
+    public void stop() {
+        CloudLogin.stop(server);
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anEmptyCodeIsRefusedAndATypedOneBindsTheWatchThenListed() {
+        BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertEquals(activity.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.collection("devices").size());
+        ((EditText) activity.findViewById(R.id.et_code)).setText("860000000000009");
+        activity.findViewById(R.id.btn_ok).performClick();
+        CloudLogin.idle();
+        assertTrue(activity.isFinishing());
+        RecyclerView list = Robolectric.buildActivity(DeviceListActivity.class).setup().get().getRecyclerView();
+        assertEquals(3, list.getChildCount());
+        assertEquals("860000000000009", row(list, 2, R.id.item_title));
+    }
+
+    @Test
+    public void theRelationIsSavedAndReadBack() {
+        RelationActivity activity = Robolectric.buildActivity(RelationActivity.class).setup().get();
+        CloudLogin.idle();
+        activity.getRecyclerView().getChildAt(1).performClick();
+        CloudLogin.idle();
+        assertEquals("1", server.collection("devices").get(0).get("relation"));
+        activity = Robolectric.buildActivity(RelationActivity.class).setup().get();
+        CloudLogin.idle();
+        assertEquals("", row(activity.getRecyclerView(), 0, R.id.item_value));
+        assertEquals(activity.getString(R.string.relation_checked), row(activity.getRecyclerView(), 1, R.id.item_value));
+    }
+}
