@@ -2,18 +2,22 @@ package com.lanlerio.aqsh.ui.fun.deviceinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.deviceinfo.bind.BindDeviceActivity;
 import com.lanlerio.aqsh.ui.fun.deviceinfo.relation.RelationActivity;
 import com.lanlerio.aqsh.ui.fun.devicelist.view.DeviceListActivity;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.stub.server.CloudServer;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +58,18 @@ public class DeviceInfoTest {
         RecyclerView list = Robolectric.buildActivity(DeviceListActivity.class).setup().get().getRecyclerView();
         assertEquals(3, list.getChildCount());
         assertEquals("860000000000009", row(list, 2, R.id.item_title));
+    }
+
+    @Test
+    public void aScannedSharedCodeBindsThroughItsSign() {
+        AQSHApplication.getInstance().getSharedPreferences("stubs", 0).edit().putString("QR_SCAN_TEXT", "860000000000007-s7").commit();
+        BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class, new Intent().putExtra("PARAM2", true)).setup().get();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        shadowOf(activity).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        CloudLogin.idle();
+        assertEquals("860000000000007", server.collection("devices").get(2).get("did"));
+        assertEquals("s7", server.collection("devices").get(2).get("did_id"));
     }
 
     @Test
