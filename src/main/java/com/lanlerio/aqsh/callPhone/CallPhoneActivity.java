@@ -22,7 +22,7 @@ public class CallPhoneActivity extends ContactsActivity {
                 showShortToast(R.string.no_empty);
                 return;
             }
-            mAction.command(CommandBuilder.buildCallCmd(device().did, number));
+            command(CommandBuilder.buildCallCmd(device().did, number));
         });
     }
 }

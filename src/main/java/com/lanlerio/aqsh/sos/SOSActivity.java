@@ -19,9 +19,9 @@ public class SOSActivity extends ContactsActivity {
         for (int i = 0; i < ids.length; i++) {
             numbers[i] = show(ids[i]);
         }
-        button(R.string.save, v -> mAction.save(ServerApi.updateDeviceNumbers(device().did, user().loginname, user().userId,
-                number(0), number(1), number(2), null, null, null, null, null, null, null), null));
-        mAction.load(ServerApi.queryTelInfo(user().loginname, device().did), r -> {
+        button(R.string.save, v -> mAction.save("save", ServerApi.updateDeviceNumbers(device().did, user().loginname, user().userId,
+                number(0), number(1), number(2), null, null, null, null, null, null, null), () -> { }));
+        mAction.request("load", ServerApi.queryTelInfo(user().loginname, device().did), r -> {
             for (int i = 0; r.data != null && i < numbers.length; i++) {
                 numbers[i].setText(r.data.get("number" + (i + 1)));
             }

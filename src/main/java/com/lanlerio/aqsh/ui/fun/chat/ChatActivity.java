@@ -109,7 +109,11 @@ public class ChatActivity extends LineListActivity<Message> implements KeyboardC
 
     /** Sends a message and reads the chat again. */
     private void send(Call<ChatSendResponse> call, Runnable sent) {
-        mAction.send(Observable.fromCallable(() -> call.execute().body()), 0, () -> {
+        mAction.request("send", Observable.fromCallable(() -> call.execute().body()), r -> {
+            if (r.status != 1) {
+                showShortToast(r.message);
+                return;
+            }
             if (sent != null) {
                 sent.run();
             }

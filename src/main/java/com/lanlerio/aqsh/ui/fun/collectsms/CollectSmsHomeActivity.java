@@ -13,7 +13,7 @@ public class CollectSmsHomeActivity extends ContactsActivity {
     @Override
     protected void initViews() {
         ((TextView) findViewById(R.id.tv_hint)).setText(R.string.collect_sms_hint);
-        button(R.string.collect_sms_open, v -> mAction.save(CollectSmsListActivity.saveOpen(user().loginname, device().did, true), () -> {
+        button(R.string.collect_sms_open, v -> mAction.save("save", CollectSmsListActivity.saveOpen(user().loginname, device().did, true), () -> {
             open("SecurityGuard://collect_sms_list");
             finish();
         }));

@@ -27,7 +27,7 @@ public class CollectSmsListActivity extends LineListActivity<Sms> implements Swi
     protected void initViews() {
         super.initViews();
         onOff = show(R.id.switch_compat);
-        onOff.setOnClickListener(v -> mAction.save(saveOpen(user().loginname, device().did, onOff.isChecked()), null));
+        onOff.setOnClickListener(v -> mAction.save("save", saveOpen(user().loginname, device().did, onOff.isChecked()), () -> { }));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.Button;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.User;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.aqsh.ui.common.core.RequestPresenter;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.util.log.Logger;
 
@@ -15,11 +16,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.server.api.ServerApi;
+
 /**
- * A screen of the current watch's contacts and messages over ContactsPresenter; by default a small
+ * A screen of the current watch's contacts and messages over RequestPresenter; by default a small
  * form (act_phone_form) whose views are shown as the screen uses them.
  */
-public class ContactsActivity extends BaseActivity<ContactsPresenter> {
+public class ContactsActivity extends BaseActivity<RequestPresenter> {
 
     @Override
     public int getLayoutId() {
@@ -27,8 +30,8 @@ public class ContactsActivity extends BaseActivity<ContactsPresenter> {
     }
 
     @Override
-    public ContactsPresenter getAction() {
-        return new ContactsPresenter(this);
+    public RequestPresenter getAction() {
+        return new RequestPresenter(this);
     }
 
     /** Shows the view and returns it. */
@@ -58,6 +61,11 @@ public class ContactsActivity extends BaseActivity<ContactsPresenter> {
             Logger.error(e);
             return null;
         }
+    }
+
+    /** Sends a watch command (CommandBuilder). */
+    protected void command(String cmd) {
+        mAction.save("command", ServerApi.queryBaseCmd(cmd), () -> { });
     }
 
     protected Device device() {

@@ -48,7 +48,7 @@ public abstract class LineListActivity<T> extends ContactsActivity implements Re
     }
 
     public void reload() {
-        mAction.load(query(), list -> {
+        mAction.request("load", query(), list -> {
             rows.clear();
             if (list != null) {
                 rows.addAll(list);

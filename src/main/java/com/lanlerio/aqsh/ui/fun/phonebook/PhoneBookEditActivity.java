@@ -45,7 +45,7 @@ public class PhoneBookEditActivity extends ContactsActivity implements FormEditV
             getCountView().setText(getString(R.string.contacts_snum, snum));
             // An entry of that slot, if there is one, is shown for editing.
             Device device = device();
-            mAction.load(ServerApi.queryTelbookInfo(device.didId, device.did), r -> {
+            mAction.request("load", ServerApi.queryTelbookInfo(device.didId, device.did), r -> {
                 for (TelBookX entry : r.data) {
                     if (entry.snum == snum) {
                         nameEdit.setText(entry.name);
@@ -65,7 +65,7 @@ public class PhoneBookEditActivity extends ContactsActivity implements FormEditV
         }
         Device device = device();
         String time = avatar == null ? null : String.valueOf(System.currentTimeMillis());
-        mAction.save(snum > 0 ? ServerApi.addTelBookEntryWithSnum(device.did, device.didId, snum, tel, name, avatar, time)
+        mAction.save("save", snum > 0 ? ServerApi.addTelBookEntryWithSnum(device.did, device.didId, snum, tel, name, avatar, time)
                 : ServerApi.addTelBookEntry(device.did, device.didId, tel, name, avatar, time), this::finish);
     }
 

@@ -18,9 +18,9 @@ public class SMSActivity extends ContactsActivity {
         EditText phone = show(R.id.phone_1);
         CheckBox on = show(R.id.cb_switch);
         on.setText(R.string.sms_switch);
-        button(R.string.save, v -> mAction.save(ServerApi.updateDeviceMessage(user().userId, user().loginname, device().did,
-                phone.getText().toString().trim(), (byte) (on.isChecked() ? 1 : 0), null, null), null));
-        mAction.load(ServerApi.querySetting(device().did, user().loginname), r -> {
+        button(R.string.save, v -> mAction.save("save", ServerApi.updateDeviceMessage(user().userId, user().loginname, device().did,
+                phone.getText().toString().trim(), (byte) (on.isChecked() ? 1 : 0), null, null), () -> { }));
+        mAction.request("load", ServerApi.querySetting(device().did, user().loginname), r -> {
             if (r.data != null) {
                 phone.setText(r.data.sms_phone);
                 on.setChecked(r.data.sms_type == 1);

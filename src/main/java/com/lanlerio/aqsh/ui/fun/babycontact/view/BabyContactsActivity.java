@@ -25,7 +25,7 @@ public class BabyContactsActivity extends LineListActivity<Contact> {
                 showShortToast(R.string.no_empty);
                 return;
             }
-            mAction.save(ServerApi.updateDeviceContact(user().userId, device().did, user().loginname,
+            mAction.save("save", ServerApi.updateDeviceContact(user().userId, device().did, user().loginname,
                     name.getText().toString().trim(), tel, null), this::reload);
         });
     }

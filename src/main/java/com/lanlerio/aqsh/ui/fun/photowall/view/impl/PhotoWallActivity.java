@@ -22,7 +22,7 @@ public class PhotoWallActivity extends LineListActivity<Photo> implements PagedL
     protected void initViews() {
         super.initViews();
         recyclerView.setLayoutManager(new GridLayoutManager(this, getColumnCount()));
-        button(R.string.photo_take, v -> mAction.command(CommandBuilder.buildPhotoCmd(device().did)));
+        button(R.string.photo_take, v -> command(CommandBuilder.buildPhotoCmd(device().did)));
     }
 
     @Override
