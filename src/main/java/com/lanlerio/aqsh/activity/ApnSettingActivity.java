@@ -41,7 +41,6 @@ public class ApnSettingActivity extends BaseActivity<SettingPresenter<ApnListRes
             }
         });
         presenter.saved = () -> { };
-        presenter.done = R.string.send_success;
         return presenter;
     }
 

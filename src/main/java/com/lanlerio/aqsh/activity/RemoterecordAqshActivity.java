@@ -51,7 +51,6 @@ public class RemoterecordAqshActivity extends BaseActivity<SettingPresenter<Remo
             }
             SettingPresenter.rows(findViewById(R.id.recycler_view), android.R.layout.simple_list_item_1, rows, null, (a, v, i) -> play(records.get(i)));
         });
-        presenter.done = R.string.send_success;
         return presenter;
     }
 

@@ -43,7 +43,6 @@ public class RemoteShutdownActivity extends BaseActivity<SettingPresenter<String
             return SettingPresenter.of(this, "shutdown" + param(), value -> ((TextView) findViewById(R.id.value)).setText(value));
         }
         SettingPresenter<String> presenter = new SettingPresenter<>(this, Observable::empty, v -> { });
-        presenter.done = R.string.send_success;
         return presenter;
     }
 

@@ -42,7 +42,6 @@ public class WifiActivity extends BaseActivity<SettingPresenter<Runnable>> {
         SettingPresenter<Runnable> presenter = new SettingPresenter<>(this, () -> Observable.zip(ServerApi.querySearchWifi(did),
                 ServerApi.querySelectionWifi(did), ServerApi.queryWifiInfo(SettingPresenter.user(this).loginname, did),
                 (found, chosen, info) -> () -> show(found, chosen, info)), Runnable::run);
-        presenter.done = R.string.send_success;
         return presenter;
     }
 

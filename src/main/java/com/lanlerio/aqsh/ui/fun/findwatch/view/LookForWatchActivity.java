@@ -24,7 +24,6 @@ public class LookForWatchActivity extends BaseActivity<SettingPresenter<Object>>
     @Override
     public SettingPresenter<Object> getAction() {
         SettingPresenter<Object> presenter = new SettingPresenter<>(this, Observable::empty, v -> { });
-        presenter.done = R.string.send_success;
         return presenter;
     }
 

@@ -37,7 +37,6 @@ public class SetPbActivity extends BaseActivity<SettingPresenter<PbInfoResponse>
             SettingPresenter.rows(findViewById(R.id.recycler_view), android.R.layout.simple_list_item_single_choice, rows, i -> savers.get(i).use == 1,
                     (a, v, i) -> mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildScreenSaverCmd(SettingPresenter.did(this), savers.get(i).id))));
         });
-        presenter.done = R.string.send_success;
         return presenter;
     }
 }

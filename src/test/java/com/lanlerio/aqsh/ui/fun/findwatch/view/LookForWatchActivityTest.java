@@ -33,6 +33,6 @@ public class LookForWatchActivityTest {
         Robolectric.setupActivity(LookForWatchActivity.class).findViewById(R.id.btn_ok).performClick();
         CloudLogin.idle();
         assertEquals("860000000000001,FIND", server.collection("commands").get(0).get("pt"));
-        assertEquals("Sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
 }
