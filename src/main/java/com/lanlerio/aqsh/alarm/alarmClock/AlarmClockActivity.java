@@ -18,8 +18,9 @@ import java.util.List;
 import app.server.api.ServerApi;
 
 /**
- * The watch's voice clocks (queryClockList): add opens device/alarmSetting, tapping one removes it
- * (removeClock with the clock's id).
+ * The watch's voice clocks (queryClockList), or with key_type 1 its reminders (queryClock): add
+ * opens device/alarmSetting with the same key_type, tapping one removes it (removeClock with the
+ * clock's id).
  */
 @Router("device/clock")
 public class AlarmClockActivity extends BaseActivity<SettingPresenter<FindClockResponse>> {
@@ -32,9 +33,19 @@ public class AlarmClockActivity extends BaseActivity<SettingPresenter<FindClockR
         return R.layout.act_setting_list;
     }
 
+    private boolean reminders() {
+        return "1".equals(getIntent().getStringExtra("key_type"));
+    }
+
+    @Override
+    public String getTitleString() {
+        return getString(reminders() ? R.string.setting_reminder : R.string.setting_clock);
+    }
+
     @Override
     public SettingPresenter<FindClockResponse> getAction() {
-        return new SettingPresenter<>(this, () -> ServerApi.queryClockList(SettingPresenter.did(this), SettingPresenter.user(this).loginname), response -> {
+        String did = SettingPresenter.did(this), loginname = SettingPresenter.user(this).loginname;
+        return new SettingPresenter<>(this, () -> reminders() ? ServerApi.queryClock(did, loginname) : ServerApi.queryClockList(did, loginname), response -> {
             clocks.clear();
             rows.clear();
             if (response.status == 1 && response.data != null) {
@@ -56,7 +67,7 @@ public class AlarmClockActivity extends BaseActivity<SettingPresenter<FindClockR
                         .show(getSupportFragmentManager(), "delete"));
         TextView add = findViewById(R.id.tv_right);
         add.setText(R.string.clock_add);
-        add.setOnClickListener(v -> open("SecurityGuard://device/alarmSetting"));
+        add.setOnClickListener(v -> open("SecurityGuard://device/alarmSetting?key_type=" + (reminders() ? 1 : 0)));
     }
 
     @Override

@@ -8,13 +8,14 @@ import com.lanlerio.aqsh.ui.common.core.BaseActivity;
 import com.lanlerio.aqsh.ui.common.widget.wheelview.WheelView;
 import com.lanlerio.aqsh.ui.fun.setting.SettingPresenter;
 import com.lanlerio.digmakids2.R;
+import com.lanlerio.util.DateUtils;
 
 import java.util.Locale;
 
 import app.server.api.ServerApi;
 import rx.Observable;
 
-/** A new voice clock: time, label and on/off, saved with updateAlarmSetting. */
+/** A new voice clock (key_type 0) or reminder (1): time, label and on/off, saved with updateAlarmSetting. */
 @Router("device/alarmSetting")
 public class ClockSettingActivity extends BaseActivity<SettingPresenter<Object>> {
 
@@ -39,7 +40,8 @@ public class ClockSettingActivity extends BaseActivity<SettingPresenter<Object>>
         findViewById(R.id.btn_ok).setOnClickListener(v -> {
             String label = ((EditText) findViewById(R.id.value)).getText().toString().trim(), did = SettingPresenter.did(this);
             String time = String.format(Locale.US, "%02d:%02d", hour.getValue(), minute.getValue());
-            mAction.save(ServerApi.updateAlarmSetting(Long.parseLong(did), SettingPresenter.user(this).loginname, label, time, 0,
+            mAction.save(ServerApi.updateAlarmSetting(Long.parseLong(did), SettingPresenter.user(this).loginname, label, time,
+                    DateUtils.parseInt(getIntent().getStringExtra("key_type")),
                     ((CheckBox) findViewById(R.id.check)).isChecked(), did));
         });
     }

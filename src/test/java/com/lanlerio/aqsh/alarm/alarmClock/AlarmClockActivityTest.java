@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.aqsh.alarm.alarmSetting.ClockSettingActivity;
+import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.ui.common.widget.wheelview.WheelView;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
@@ -68,6 +70,14 @@ public class AlarmClockActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> list.getChildCount() == 1);
         assertEquals("18:30 Homework (on)", text(list, 0));
-        assertEquals(1, server.collection("clocks").size());
+        assertEquals(2, server.collection("clocks").size());
+    }
+
+    @Test
+    public void keyTypeOneListsTheReminders() throws Exception {
+        RecyclerView list = Robolectric.buildActivity(AlarmClockActivity.class, Routers.resolve(AQSHApplication.getInstance(),
+                "SecurityGuard://device/clock?key_type=1")).setup().get().findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("18:00 Feed the fish (on)", text(list, 0));
     }
 }
