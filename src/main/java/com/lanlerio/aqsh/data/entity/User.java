@@ -12,6 +12,8 @@ public class User {
     public String end_time;
     public String ry_config;
     private byte redheart;
+    /** The personal info shown on account/personal. */
+    public String name, gender, birthday, height;
 
     public long getUserId() {
         return userId;
