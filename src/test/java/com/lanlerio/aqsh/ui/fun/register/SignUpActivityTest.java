@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.server.api.ServerApi;
+
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
     private CloudServer server;
@@ -29,6 +31,7 @@ public class SignUpActivityTest {
     @Before
     public void start() throws Exception {
         server = CloudLogin.start("860000000000001");
+        ServerApi.setToken(null);
     }
 
     @After
