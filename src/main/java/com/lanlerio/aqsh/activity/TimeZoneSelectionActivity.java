@@ -9,10 +9,9 @@ import com.lanlerio.aqsh.adapter.holder.ItemHolder;
 import com.lanlerio.aqsh.config.LanguageRegistry;
 import com.lanlerio.aqsh.module.settings.language.model.LanguageItem;
 import com.lanlerio.aqsh.net.subscriber.CmdResponseMapper;
-import com.lanlerio.aqsh.net.subscriber.ResponseSubscriber;
 import com.lanlerio.aqsh.ui.common.core.ItemListActivity;
+import com.lanlerio.aqsh.ui.common.core.RequestPresenter;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.util.SharedPrefs;
 
 import java.util.ArrayList;
@@ -22,17 +21,20 @@ import java.util.TimeZone;
 
 import app.base.net.cmd.CommandBuilder;
 import app.server.api.ServerApi;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * The watch's time zone, sent with its saved language and summer time (as on languageAndTimeZone,
  * "LANGUAGE_TIMEZONE_" + did: "languageId,zone,summer"); without a saved one, the phone's.
  */
 @Router("setting/timezone")
-public class TimeZoneSelectionActivity extends ItemListActivity {
+public class TimeZoneSelectionActivity extends ItemListActivity<RequestPresenter> {
     private final List<String> zones = new ArrayList<>();
     private String[] saved;
+
+    @Override
+    public RequestPresenter getAction() {
+        return new RequestPresenter(this);
+    }
 
     private static String zone(int hours) {
         return String.format(Locale.US, "GMT%+03d:00", hours);
@@ -59,7 +61,7 @@ public class TimeZoneSelectionActivity extends ItemListActivity {
             }
         }
         showItems(zones);
-        recyclerView.scrollToPosition(Math.max(zones.indexOf(saved[1]), 0));
+        getRecyclerView().scrollToPosition(Math.max(zones.indexOf(saved[1]), 0));
     }
 
     @Override
@@ -76,21 +78,11 @@ public class TimeZoneSelectionActivity extends ItemListActivity {
             return;
         }
         final String value = saved[0] + "," + zones.get(position) + "," + saved[2];
-        showLoadingDialog();
-        registerSubscription("timezone", ServerApi.queryBaseCmd(CommandBuilder.buildLanguageCmd(getApp().getCurrentDevice().did, value))
-                .map(new CmdResponseMapper<BaseCmdResponse>())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<BaseCmdResponse>(this) {
-                    @Override
-                    public void onNext(BaseCmdResponse response) {
-                        if (response.code == 200) {
-                            SharedPrefs.getInstance(TimeZoneSelectionActivity.this).putString(key(), value);
-                            saved = value.split(",");
-                            recyclerView.getAdapter().notifyDataSetChanged();
-                            showShortToast(R.string.set_success);
-                        }
-                    }
-                }));
+        mAction.save("timezone", ServerApi.queryBaseCmd(CommandBuilder.buildLanguageCmd(getApp().getCurrentDevice().did, value))
+                .map(new CmdResponseMapper<>()), () -> {
+            SharedPrefs.getInstance(this).putString(key(), value);
+            saved = value.split(",");
+            recyclerView.getAdapter().notifyDataSetChanged();
+        });
     }
 }

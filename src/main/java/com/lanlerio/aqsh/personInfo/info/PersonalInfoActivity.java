@@ -9,13 +9,16 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.lanlerio.aqsh.adapter.holder.ItemHolder;
 import com.lanlerio.aqsh.data.entity.User;
 import com.lanlerio.aqsh.ui.common.core.ItemListActivity;
+import com.lanlerio.aqsh.ui.common.core.RequestPresenter;
 import com.lanlerio.digmakids2.R;
 
 import java.util.Arrays;
 
-/** The account's personal info; a row opens account/personalDesc to edit that field. */
+import app.server.api.ServerApi;
+
+/** The account's personal info, read each time the screen shows; a row opens account/personalDesc to edit that field. */
 @Router("account/personal")
-public class PersonalInfoActivity extends ItemListActivity<PersonalInfoPresenter> {
+public class PersonalInfoActivity extends ItemListActivity<RequestPresenter> {
     /** The user fields shown, in the order of R.array.personal_fields. */
     public static final String[] FIELDS = {"name", "gender", "birthday", "height"};
     private String[] labels;
@@ -26,8 +29,8 @@ public class PersonalInfoActivity extends ItemListActivity<PersonalInfoPresenter
     }
 
     @Override
-    public PersonalInfoPresenter getAction() {
-        return new PersonalInfoPresenter(this);
+    public RequestPresenter getAction() {
+        return new RequestPresenter(this);
     }
 
     @Override
@@ -37,9 +40,17 @@ public class PersonalInfoActivity extends ItemListActivity<PersonalInfoPresenter
         showItems(Arrays.asList(FIELDS));
     }
 
-    void showUser(User user) {
-        values = values(user);
-        recyclerView.getAdapter().notifyDataSetChanged();
+    @Override
+    protected void onResume() {
+        super.onResume();
+        User user = getApp().getCurrentUser();
+        mAction.request("personalInfo", ServerApi.findMemberInfo(user.userId, user.uniqueid), r -> {
+            if (r.status == 1) {
+                getApp().updateUser(r.data);
+                values = values(r.data);
+                getRecyclerView().getAdapter().notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

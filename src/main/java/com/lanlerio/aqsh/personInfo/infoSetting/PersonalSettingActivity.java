@@ -5,19 +5,23 @@ import android.widget.EditText;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.lanlerio.aqsh.data.entity.User;
-import com.lanlerio.aqsh.net.subscriber.StatusSubscriber;
 import com.lanlerio.aqsh.personInfo.info.PersonalInfoActivity;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.aqsh.ui.common.core.RequestPresenter;
 import com.lanlerio.aqsh.utils.InputChecks;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.securitysdk.response.BaseResponse;
 
 import app.server.api.ServerApi;
 
 /** Edits one personal field (param: its index in PersonalInfoActivity.FIELDS, param2: its input type) and saves it on the account. */
 @Router("account/personalDesc")
-public class PersonalSettingActivity extends BaseActivity {
+public class PersonalSettingActivity extends BaseActivity<RequestPresenter> {
     EditText valueEdit;
+
+    @Override
+    public RequestPresenter getAction() {
+        return new RequestPresenter(this);
+    }
 
     @Override
     public int getLayoutId() {
@@ -35,14 +39,7 @@ public class PersonalSettingActivity extends BaseActivity {
         findViewById(R.id.btn_ok).setOnClickListener(v -> {
             String[] in = InputChecks.texts(this, valueEdit);
             if (in != null) {
-                showLoadingDialog();
-                registerSubscription("personalDesc", new StatusSubscriber<BaseResponse>(this) {
-                    @Override
-                    protected void onSuccess(BaseResponse response) {
-                        showShortToast(R.string.set_success);
-                        finish();
-                    }
-                }.subscribe(ServerApi.updateUserInfo(user.userId, user.loginname, null, PersonalInfoActivity.FIELDS[field], in[0].trim())));
+                mAction.save("personalDesc", ServerApi.updateUserInfo(user.userId, user.loginname, null, PersonalInfoActivity.FIELDS[field], in[0].trim()), this::finish);
             }
         });
     }

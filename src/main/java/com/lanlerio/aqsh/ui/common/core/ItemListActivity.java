@@ -1,5 +1,7 @@
 package com.lanlerio.aqsh.ui.common.core;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,21 +11,23 @@ import com.lanlerio.aqsh.utils.RecyclerHelper;
 import com.lanlerio.aqsh.view.list.RecyclerOnlyView;
 import com.lanlerio.digmakids2.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** A screen whose content is one list of setting rows, bound and clicked by the screen. */
-public abstract class ItemListActivity<T> extends BaseActivity<T> implements RecyclerOnlyView, ItemBinder, RecyclerHelper.ItemClickListener {
-    protected RecyclerView recyclerView;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.act_item_list;
-    }
+/**
+ * A screen whose content is one list of item_setting rows, which the screen binds and answers.
+ */
+public abstract class ItemListActivity<P> extends BaseActivity<P> implements RecyclerOnlyView, ItemBinder,
+        RecyclerHelper.ItemClickListener {
+    protected List<?> items = new ArrayList<>();
+    private RecyclerView recyclerView;
 
     @Override
     protected void initViews() {
-        recyclerView = findViewById(R.id.recycler_view);
+        super.initViews();
+        recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((ViewGroup) findViewById(R.id.container)).addView(recyclerView);
         RecyclerHelper.with(recyclerView).setItemClickListener(this);
     }
 
@@ -33,6 +37,7 @@ public abstract class ItemListActivity<T> extends BaseActivity<T> implements Rec
     }
 
     public void showItems(List<?> items) {
+        this.items = items;
         recyclerView.setAdapter(new ItemAdapter(this, items, this, R.layout.item_setting));
     }
 }

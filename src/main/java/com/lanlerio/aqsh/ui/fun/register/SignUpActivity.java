@@ -6,20 +6,29 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
+import com.lanlerio.aqsh.ui.common.core.RequestPresenter;
+import com.lanlerio.aqsh.utils.AccountUtils;
 import com.lanlerio.aqsh.utils.InputChecks;
 import com.lanlerio.digmakids2.R;
 
-/** Sign-up by phone: picture code, verification code and password; an empty or mismatched entry is refused. */
+import java.util.Locale;
+
+import app.server.api.ServerApi;
+
+/**
+ * Sign-up by phone (the account's login name): picture code, verification code sent to the phone,
+ * and password; an empty or mismatched entry is refused.
+ */
 @Router("signUp")
-public class SignUpActivity extends BaseActivity<SignUpPresenter> implements View.OnClickListener {
+public class SignUpActivity extends BaseActivity<RequestPresenter> implements View.OnClickListener {
     EditText phoneEdit, imgCodeEdit, verifyCodeEdit, passwordEdit, confirmEdit;
     TextView imgCodeView;
     /** The picture code last shown. */
     private String imgCode = "";
 
     @Override
-    public SignUpPresenter getAction() {
-        return new SignUpPresenter(this);
+    public RequestPresenter getAction() {
+        return new RequestPresenter(this);
     }
 
     @Override
@@ -46,25 +55,28 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Vie
         switch (view.getId()) {
             case R.id.tv_img_code:
                 if ((in = InputChecks.texts(this, phoneEdit)) != null) {
-                    mAction.loadImgCode(in[0].trim());
+                    mAction.request("imgCode", ServerApi.createImgCheckCode(in[0].trim()), r -> {
+                        imgCode = r.code;
+                        imgCodeView.setText(r.code);
+                    });
                 }
                 break;
             case R.id.btn_send_code:
-                if ((in = InputChecks.texts(this, phoneEdit, imgCodeEdit)) != null && InputChecks.same(this, imgCode, in[1].trim())) {
-                    mAction.sendVerifyCode(in[0].trim());
+                if ((in = InputChecks.texts(this, phoneEdit, imgCodeEdit)) != null && InputChecks.same(this, in[1].trim(), imgCode)) {
+                    mAction.request("verifyCode", ServerApi.sendVerifyCode(in[0].trim(), null, in[0].trim()),
+                            r -> showShortToast(r.status == 1 ? getString(R.string.send_success) : r.message));
                 }
                 break;
             case R.id.btn_ok:
                 in = InputChecks.texts(this, phoneEdit, imgCodeEdit, verifyCodeEdit, passwordEdit, confirmEdit);
-                if (in != null && InputChecks.same(this, imgCode, in[1].trim()) && InputChecks.same(this, in[3], in[4])) {
-                    mAction.signUp(in[0].trim(), in[3]);
+                if (in != null && InputChecks.same(this, in[1].trim(), imgCode) && InputChecks.same(this, in[3], in[4])) {
+                    mAction.save("signUp", ServerApi.registerUser(in[0].trim(), in[3], in[0].trim(), Locale.getDefault().getCountry(),
+                            AccountUtils.getClientType(), null, null, null, null), () -> {
+                        open("SecurityGuard://account/signUpSuccess");
+                        finish();
+                    });
                 }
                 break;
         }
-    }
-
-    void showImgCode(String code) {
-        imgCode = code;
-        imgCodeView.setText(code);
     }
 }
