@@ -14,7 +14,6 @@ import com.lanlerio.aqsh.ui.common.dialog.SgAlertDialog;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.securitysdk.response.FamilyMemberResponse.Member;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.server.api.ServerApi;
@@ -22,7 +21,7 @@ import app.server.api.ServerApi;
 /** The family members of the current watch; tapping one offers to remove it, and the list is read again. */
 @Router("account/familyMember")
 public class FamilyMemberActivity extends ItemListActivity<RequestPresenter> {
-    private List<Member> members = new ArrayList<>();
+    private List<Member> members;
 
     @Override
     public RequestPresenter getAction() {
@@ -56,8 +55,8 @@ public class FamilyMemberActivity extends ItemListActivity<RequestPresenter> {
     public void onItemClick(RecyclerView recyclerView, int position, View v) {
         if (position >= 0) {
             final Member member = members.get(position);
-            SgAlertDialog.newInstance(getString(R.string.family_delete_tip, member.name), view -> mAction.save("deleteMember", ServerApi.deleteMember(getApp().getCurrentDevice().did, member.id), this::load))
-                    .show(getSupportFragmentManager(), null);
+            SgAlertDialog.newInstance(getString(R.string.family_delete_tip, member.name), view -> mAction.save("deleteMember",
+                    ServerApi.deleteMember(getApp().getCurrentDevice().did, member.id), this::load)).show(getSupportFragmentManager(), null);
         }
     }
 }
