@@ -39,7 +39,7 @@ import app.config.CryptoUtil;
  * "path": {"op": login|list|one|add|save|update|delete|file, "from": collection,
  *          "where": {field: param}, "set": {field: param}, "join": {answerField: "{field}-{field}"},
  *          "flat": true, "password": param, "answer": {constant fields}, "signed": false,
- *          "page": param, "size": param}
+ *          "page": param, "size": param, "key": the field an add numbers (default "id")}
  * </pre>
  * where: records whose field equals the request parameter ("param[]": is one of its ","-separated
  * values; "=text": equals the text). set: fields written from parameters ("=text": the text;
@@ -211,12 +211,13 @@ public final class CloudServer {
         } else if ("add".equals(op) || "save".equals(op) && found.isEmpty()) {
             Map<String, Object> added = new LinkedHashMap<>();
             long id = 1;
+            String key = row.containsKey("key") ? (String) row.get("key") : "id";
             for (Map<String, Object> r : from) {
-                String rid = str(r.get("id"));
+                String rid = str(r.get(key));
                 id = rid != null && rid.matches("\\d+") ? Math.max(id, Long.parseLong(rid) + 1) : id;
             }
             write(added, row, params);
-            added.put("id", id);
+            added.put(key, id);
             for (Map.Entry<String, byte[]> file : files.entrySet()) {
                 Map<String, Object> stored = new LinkedHashMap<>();
                 stored.put("path", "files/" + id + "/" + file.getKey());
