@@ -8,30 +8,15 @@ import android.widget.Switch;
 
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 import com.lanlerio.whitelist.activities.WhitelistActiveActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class WhitelistActiveActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class WhitelistActiveActivityTest extends CloudLogin {
     @Test
     public void theWhitelistIsSwitchedOnAndReadBack() {
         Switch stateSwitch = Robolectric.buildActivity(WhitelistActiveActivity.class).setup().get().findViewById(R.id.switch_whitelist);

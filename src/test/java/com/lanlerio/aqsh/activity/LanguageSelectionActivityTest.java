@@ -7,11 +7,9 @@ import android.widget.TextView;
 import com.lanlerio.aqsh.config.LanguageRegistry;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 import com.lanlerio.util.SharedPrefs;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,18 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import app.server.api.ServerApi;
 
 @RunWith(RobolectricTestRunner.class)
-public class LanguageSelectionActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
+public class LanguageSelectionActivityTest extends CloudLogin {
 
     @After
     public void stop() {
         ServerApi.setLanguage(LanguageRegistry.BASIC_LANGUAGES.get(1));
-        CloudLogin.stop(server);
     }
 
     private static String mark(LanguageSelectionActivity activity, int row) {

@@ -14,13 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SafeZoneActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class SafeZoneActivityTest extends CloudLogin {
     private static AddSafeZoneActivity edit(int id) {
         return Robolectric.buildActivity(AddSafeZoneActivity.class,
                 new Intent(AQSHApplication.getInstance(), AddSafeZoneActivity.class).putExtra("PARAM", id)).setup().get();

@@ -10,11 +10,9 @@ import com.lanlerio.aqsh.main.home.HomeDevicePhoneCache;
 import com.lanlerio.aqsh.support.db.dao.SettingDao;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LBSActivityTest {
-    private CloudServer server;
+public class LBSActivityTest extends CloudLogin {
 
     @Before
     public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
         HomeDevicePhoneCache.getInstance().clear();
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
     }
 
     private static Switch open() {

@@ -28,13 +28,11 @@ import com.lanlerio.aqsh.ui.fun.trail.activity.TrailActivity;
 import com.lanlerio.aqsh.utils.SpUtils;
 import com.lanlerio.common.wiget.HorizonSlideRecycleView;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
 import java.util.Collections;
 
 import mapsdk.base.engine.view.ToolbarPresenter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The map through its route screen, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MapFragmentTest {
+public class MapFragmentTest extends CloudLogin {
     private static final double[] CHILD = {51.5072, -0.1276}, GRANDPA = {51.5101, -0.1340};
-    private CloudServer server;
     private GoogleMapActivity activity;
     private MapFragment fragment;
     private ToolbarPresenter map;
 
     @Before
     public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
         // the membership HomeBasePresenter stores: the child's watch only
         DevicePositionMemberEntry entry = new DevicePositionMemberEntry("860000000000001", 0);
         entry.userId = 10001;
@@ -65,11 +61,6 @@ public class MapFragmentTest {
         await(() -> map.getMarkers().containsKey("860000000000001"));
         // the location permission request
         shadowOf(activity).clearNextStartedActivities();
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
     }
 
     private static double[] point(ToolbarPresenter map, String id) {

@@ -19,10 +19,7 @@ import com.lanlerio.aqsh.temp.tempTimer.TempTimerActivity;
 import com.lanlerio.aqsh.temp.tempTimer.TempTimerSettingActivity;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class TemperatureTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class TemperatureTest extends CloudLogin {
     private static <A extends Activity> A open(Class<A> type, String url) {
         A activity = Robolectric.buildActivity(type, Routers.resolve(AQSHApplication.getInstance(), url)).setup().get();
         CloudLogin.idle();

@@ -16,14 +16,30 @@ import com.lanlerio.util.SharedPrefs;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.server.api.ServerApi;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** Starts the cloud stand-in, logs the seeded parent in and loads its watches; io work runs at once. */
-public final class CloudLogin {
+/**
+ * Starts the cloud stand-in, logs the seeded parent in and loads its watches; io work runs at once.
+ * A test that extends it gets this for the seeded child's watch around each test.
+ */
+public abstract class CloudLogin {
+    protected CloudServer server;
+
+    @Before
+    public void login() throws Exception {
+        server = start("860000000000001");
+    }
+
+    @After
+    public void logout() {
+        stop(server);
+    }
 
     public static CloudServer start(String currentDid) throws Exception {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());

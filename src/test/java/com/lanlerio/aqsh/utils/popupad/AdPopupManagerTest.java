@@ -23,10 +23,8 @@ import com.lanlerio.aqsh.ui.fun.authority.authorModel.AccountApplyTipFragment;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.push.sdk.PushService;
-import com.lanlerio.stub.server.CloudServer;
 import com.lanlerio.util.SharedPrefs;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,20 +38,13 @@ import app.server.api.ServerApi;
 
 /** The popup ad over the home when the app comes back, and pushes the open screen takes, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AdPopupManagerTest {
+public class AdPopupManagerTest extends CloudLogin {
     private final Application app = RuntimeEnvironment.getApplication();
-    private CloudServer server;
 
     @Before
     public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
         ServerApi.setBaseCollectionUrl(server.url());
         ServerApi.setBindUrl(server.url());
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
     }
 
     @Test

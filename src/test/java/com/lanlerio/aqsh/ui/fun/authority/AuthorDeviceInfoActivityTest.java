@@ -6,13 +6,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.authority.author.AuthorDeviceInfoActivity;
-import com.lanlerio.stub.server.CloudServer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AuthorDeviceInfoActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class AuthorDeviceInfoActivityTest extends CloudLogin {
     @Test
     public void anAcceptedRequestIsAnsweredAndLeavesTheList() {
         Map<String, Object> request = new HashMap<>();

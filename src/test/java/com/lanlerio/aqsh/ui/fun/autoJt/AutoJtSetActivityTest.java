@@ -13,32 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AutoJtSetActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class AutoJtSetActivityTest extends CloudLogin {
     private static CheckBox tick(AutoJtSetActivity activity, int row) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         return list.getChildAt(row).findViewById(R.id.cb_auto_jt);

@@ -17,12 +17,9 @@ import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.course.activity.CourseActivity;
 import com.lanlerio.aqsh.ui.fun.coursetime.CourseTimeActivity;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CourseActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class CourseActivityTest extends CloudLogin {
     private static View cell(Activity activity, int list, int position) {
         return ((RecyclerView) activity.findViewById(list)).getChildAt(position);
     }

@@ -16,11 +16,8 @@ import com.lanlerio.aqsh.ui.fun.deviceinfo.bind.BindDeviceActivity;
 import com.lanlerio.aqsh.ui.fun.deviceinfo.relation.RelationActivity;
 import com.lanlerio.aqsh.ui.fun.devicelist.view.DeviceListActivity;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceInfoTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class DeviceInfoTest extends CloudLogin {
     private static String row(RecyclerView list, int position, int id) {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }

@@ -11,11 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.devicelist.view.DeviceListActivity;
-import com.lanlerio.stub.server.CloudServer;
 import com.lanlerio.util.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceListActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class DeviceListActivityTest extends CloudLogin {
     @Test
     public void choosingTheSecondWatchMakesItCurrent() {
         DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class).setup().get();

@@ -9,34 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlerio.aqsh.adapter.holder.ItemHolder;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
-import com.lanlerio.stub.server.CloudServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class SettingActivityTest extends CloudLogin {
     /** The titles the list's adapter binds, in order. */
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();

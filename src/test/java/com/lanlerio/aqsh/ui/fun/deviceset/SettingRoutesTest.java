@@ -7,10 +7,7 @@ import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.autoJt.AutoJtSetActivity;
 import com.lanlerio.aqsh.ui.fun.phonebook.PhoneBookActivity;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 /** Setting entries open their routes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class SettingRoutesTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class SettingRoutesTest extends CloudLogin {
     @Test
     public void entryOpensItsRouteAndAnEmptyPhoneBookOpensThePhoneBookForAResult() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();

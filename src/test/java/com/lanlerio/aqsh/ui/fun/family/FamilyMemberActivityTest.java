@@ -8,10 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,19 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FamilyMemberActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class FamilyMemberActivityTest extends CloudLogin {
     @Test
     public void aDeletedMemberIsGoneFromTheList() {
         FamilyMemberActivity activity = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();

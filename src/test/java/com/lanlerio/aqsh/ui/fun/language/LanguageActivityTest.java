@@ -9,31 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.language.view.LanguageActivity;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
 import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LanguageActivityTest {
-    private CloudServer server;
+public class LanguageActivityTest extends CloudLogin {
     private final Locale locale = Locale.getDefault();
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
 
     @After
     public void stop() {
-        CloudLogin.stop(server);
         Locale.setDefault(locale);
     }
 

@@ -11,9 +11,7 @@ import com.lanlerio.aqsh.activity.LoginActivity;
 import com.lanlerio.aqsh.activity.LoginActivityTest;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 import app.server.api.ServerApi;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignUpActivityTest {
-    private CloudServer server;
+public class SignUpActivityTest extends CloudLogin {
     private SignUpActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
         ServerApi.setToken(null);
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
     }
 
     private void type(int id, String text) {

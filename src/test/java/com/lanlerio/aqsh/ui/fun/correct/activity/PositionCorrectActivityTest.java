@@ -16,12 +16,9 @@ import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.data.entity.DevicePosition;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PositionCorrectActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class PositionCorrectActivityTest extends CloudLogin {
     private static Intent intent(Class<? extends Activity> screen) {
         DevicePosition p = new DevicePosition();
         p.did = "860000000000001";

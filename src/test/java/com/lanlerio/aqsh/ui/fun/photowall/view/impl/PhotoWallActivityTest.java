@@ -8,29 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
-import com.lanlerio.stub.server.CloudServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhotoWallActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = CloudLogin.start("860000000000001");
-    }
-
-    @After
-    public void stop() {
-        CloudLogin.stop(server);
-    }
-
+public class PhotoWallActivityTest extends CloudLogin {
     @Test
     public void theSeededPhotosAreListedAndANewOneAsked() {
         PhotoWallActivity activity = Robolectric.buildActivity(PhotoWallActivity.class).setup().get();
