@@ -4,22 +4,17 @@ import com.lanlerio.aqsh.core.rx.EventBus;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.User;
 import com.lanlerio.aqsh.event.AuthorChangeEvent;
-import com.lanlerio.aqsh.net.subscriber.ResponseSubscriber;
-import com.lanlerio.aqsh.ui.common.core.BasePresenter;
+import com.lanlerio.aqsh.ui.common.core.RequestPresenter;
 import com.lanlerio.aqsh.ui.fun.authority.authorModel.AuthorModelManager;
-import com.lanlerio.digmakids2.R;
-import com.lanlerio.securitysdk.response.BaseResponse;
 
 import app.server.api.ServerApi;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * The requests to share a watch (PARAM true: the account's authorizations), as AuthorModelManager
  * announces them; a request is accepted or refused through updateDeviceBinding and the list
  * loaded again.
  */
-public class AuthorDevicePresenter extends BasePresenter<AuthorDeviceInfoActivity> {
+public class AuthorDevicePresenter extends RequestPresenter {
     final int type;
 
     AuthorDevicePresenter(AuthorDeviceInfoActivity view) {
@@ -31,7 +26,7 @@ public class AuthorDevicePresenter extends BasePresenter<AuthorDeviceInfoActivit
     public void onCreate() {
         registerSubscription("authorChange", EventBus.getInstance().toObservable(AuthorChangeEvent.class)
                 .filter(event -> event.type == 101 && event.status == type)
-                .subscribe(event -> mView.showItems(event.deviceInfoList)));
+                .subscribe(event -> ((AuthorDeviceInfoActivity) mView).showItems(event.deviceInfoList)));
         load();
     }
 
@@ -45,16 +40,6 @@ public class AuthorDevicePresenter extends BasePresenter<AuthorDeviceInfoActivit
 
     public void answer(Device device, boolean accept) {
         User user = mView.getApp().getCurrentUser();
-        mView.showLoadingDialog();
-        registerSubscription("updateDeviceBinding", ServerApi.updateDeviceBinding(user.getUserId(), device.did, user.loginname, accept)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber<BaseResponse>(mView) {
-                    @Override
-                    public void onNext(BaseResponse response) {
-                        mView.showShortToast(response.status == 1 ? mView.getString(R.string.set_success) : response.message);
-                        load();
-                    }
-                }));
+        save("updateDeviceBinding", ServerApi.updateDeviceBinding(user.getUserId(), device.did, user.loginname, accept), this::load);
     }
 }
