@@ -90,7 +90,8 @@ public class ServerApiTest {
         assertEquals("Gran", entry.get("name"));
         assertEquals("+15550100102", entry.get("tel"));
         assertEquals("k1lily", entry.get("did_id"));
-        Map<String, Object> file = server.collection("files").get(0);
+        List<Map<String, Object>> files = server.collection("files");
+        Map<String, Object> file = files.get(files.size() - 1);
         assertEquals(entry.get("path"), file.get("path"));
         assertEquals("AQID", file.get("data"));
         assertNotNull(Base64.getDecoder().decode((String) file.get("data")));

@@ -44,8 +44,8 @@ import app.config.CryptoUtil;
  * where: records whose field equals the request parameter ("param[]": is one of its ","-separated
  * values; "=text": equals the text). set: fields written from parameters ("=text": the text;
  * "{param}": the field that parameter names; default: every parameter but the protocol ones;
- * file parts are stored in "files" and their path in "path"). The answer is {"status": 1,
- * "data": records or record} (flat: the record's fields at the top), join fields built over the
+ * file parts of an add or update are stored in "files" and their path in "path"). The answer is
+ * {"status": 1, "data": records or record} (flat: the record's fields at the top), join fields built over the
  * records and joined by ",", and the row's constant answer fields. page/size: a list answers the
  * page-th (from 1) size records when the request has both. A request must carry the sign
  * the app computes (CryptoUtil over the sorted parameters, with either of the app's secrets)
@@ -218,18 +218,13 @@ public final class CloudServer {
             }
             write(added, row, params);
             added.put(key, id);
-            for (Map.Entry<String, byte[]> file : files.entrySet()) {
-                Map<String, Object> stored = new LinkedHashMap<>();
-                stored.put("path", "files/" + id + "/" + file.getKey());
-                stored.put("data", Base64.getEncoder().encodeToString(file.getValue()));
-                collection("files").add(stored);
-                added.put("path", stored.get("path"));
-            }
+            store(added, id, files);
             from.add(added);
             answer.put("id", id);
         } else if ("update".equals(op) || "save".equals(op)) {
             for (Map<String, Object> r : found) {
                 write(r, row, params);
+                store(r, r.get("id"), files);
             }
             answer = answer(found.isEmpty() ? 0 : 1, null);
         } else if ("delete".equals(op)) {
@@ -288,6 +283,17 @@ public final class CloudServer {
                     record.put(field, params.get(s.getValue()));
                 }
             }
+        }
+    }
+
+    /** Keeps the request's file parts in "files" under the record's id; the record's "path" names the last. */
+    private void store(Map<String, Object> record, Object id, Map<String, byte[]> files) {
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            Map<String, Object> stored = new LinkedHashMap<>();
+            stored.put("path", "files/" + id + "/" + file.getKey());
+            stored.put("data", Base64.getEncoder().encodeToString(file.getValue()));
+            collection("files").add(stored);
+            record.put("path", stored.get("path"));
         }
     }
 

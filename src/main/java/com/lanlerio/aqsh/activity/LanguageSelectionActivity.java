@@ -9,7 +9,6 @@ import com.lanlerio.aqsh.adapter.holder.ItemHolder;
 import com.lanlerio.aqsh.config.LanguageRegistry;
 import com.lanlerio.aqsh.module.settings.language.model.LanguageItem;
 import com.lanlerio.aqsh.ui.common.core.ItemListActivity;
-import com.lanlerio.aqsh.utils.SpUtils;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.util.SharedPrefs;
 
@@ -26,7 +25,7 @@ public class LanguageSelectionActivity extends ItemListActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        selected = SpUtils.getInstance().getLanguage();
+        selected = SharedPrefs.getInstance(this).getString("LANGUAGE", "ru");
         showItems(languages);
     }
 

@@ -42,6 +42,11 @@ public class ProfilePresenter extends RequestPresenter {
     public void save(String name, String value) {
         User user = mView.getApp().getCurrentUser();
         save("updateDeviceInfo", ServerApi.updateDeviceInfo(user.getUserId(), user.loginname, mView.getApp().getCurrentDevice().did, name, value),
-                this::load);
+                () -> {
+                    if ("nickname".equals(name)) {
+                        mView.getApp().getCurrentDevice().nickname = value;
+                    }
+                    load();
+                });
     }
 }

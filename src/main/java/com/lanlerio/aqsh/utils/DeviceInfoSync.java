@@ -16,7 +16,8 @@ import java.util.Map;
  * Builds the account's devices from the server's device list and puts them into the app. The
  * list's fields are "did-value" entries joined by ",": total_did_id the dids, didstr the didId,
  * total_did_model the model, didrole the role, total_did_config "key:value" pairs joined by "_"
- * (the capabilities of DeviceUtils, "nickname", "YJ_TIME" and the flags SD, MO, PP, TB, DD).
+ * (the capabilities of DeviceUtils, "nickname" and the flags SD, MO, PP, TB, DD). The night mode
+ * window ("YJ_TIME", whose "_" the config can't carry) is the one the night mode screen last read.
  */
 public final class DeviceInfoSync {
 
@@ -46,7 +47,7 @@ public final class DeviceInfoSync {
             d.didId = didstr.get(did);
             d.model = models.get(did);
             d.nickname = nicknames != null ? nicknames.get(did) : c.get("nickname");
-            d.YJ_TIME = c.get("YJ_TIME");
+            d.YJ_TIME = prefs.getString("YJ_TIME_" + did, null);
             d.SD = flag(c, "SD", d.SD);
             d.MO = flag(c, "MO", d.MO);
             d.PP = flag(c, "PP", d.PP);

@@ -6,10 +6,11 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
 import com.lanlerio.aqsh.ui.fun.setting.SettingPresenter;
 import com.lanlerio.digmakids2.R;
+import com.lanlerio.util.SharedPrefs;
 
 /**
  * The watch's night mode window, the setting "YJ_TIME" ("22:00-07:00"); the current device takes
- * it too, for the home screen's night mode icon.
+ * it too, for the home screen's night mode icon, and the phone keeps it for the next device load.
  */
 @Router("nightmode")
 public class NightModeActivity extends BaseActivity<SettingPresenter<String>> {
@@ -24,6 +25,7 @@ public class NightModeActivity extends BaseActivity<SettingPresenter<String>> {
         return SettingPresenter.of(this, "YJ_TIME", value -> {
             ((TextView) findViewById(R.id.value)).setText(value);
             getApp().getCurrentDevice().YJ_TIME = value;
+            SharedPrefs.getInstance(this).putString("YJ_TIME_" + SettingPresenter.did(this), value);
         });
     }
 

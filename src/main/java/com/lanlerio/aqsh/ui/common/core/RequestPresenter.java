@@ -1,5 +1,7 @@
 package com.lanlerio.aqsh.ui.common.core;
 
+import android.text.TextUtils;
+
 import com.lanlerio.aqsh.net.subscriber.ResponseSubscriber;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
@@ -38,7 +40,7 @@ public class RequestPresenter extends BasePresenter<BaseActivity> {
                 mView.showShortToast(R.string.set_success);
                 done.call();
             } else {
-                mView.showShortToast(String.valueOf(r.message));
+                mView.showShortToast(TextUtils.isEmpty(r.message) ? mView.getString(R.string.set_failed) : r.message);
             }
         });
     }

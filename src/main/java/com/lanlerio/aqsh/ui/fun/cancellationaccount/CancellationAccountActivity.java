@@ -42,7 +42,7 @@ public class CancellationAccountActivity extends BaseActivity<RequestPresenter> 
             SharedPrefs.getInstance(this).putString("PASSWORD", "");
             ServerApi.setToken(null);
             open("SecurityGuard://login");
-            finish();
+            finishAffinity();
         });
     }
 }

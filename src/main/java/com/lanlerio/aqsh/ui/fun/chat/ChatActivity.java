@@ -98,6 +98,8 @@ public class ChatActivity extends LineListActivity<Message> implements KeyboardC
         if (item.file_type == 1) {
             EmojiText.setEmojiText(item.message, this, text);
         } else {
+            // A holder that showed a text message keeps its link handling, which would take the tap.
+            text.setMovementMethod(null);
             text.setText(item.file_type == 2 ? R.string.chat_voice : R.string.chat_image);
         }
     }

@@ -21,9 +21,7 @@ public class SignUpSuccessActivity extends BaseActivity {
         TextView login = findViewById(R.id.btn_ok);
         login.setText(R.string.login);
         login.setVisibility(TextView.VISIBLE);
-        login.setOnClickListener(v -> {
-            open("SecurityGuard://login");
-            finish();
-        });
+        // The login screen that opened the sign-up is underneath.
+        login.setOnClickListener(v -> finish());
     }
 }

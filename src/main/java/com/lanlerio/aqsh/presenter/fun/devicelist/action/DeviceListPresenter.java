@@ -10,6 +10,7 @@ import com.lanlerio.aqsh.adapter.ItemAdapter;
 import com.lanlerio.aqsh.adapter.ItemBinder;
 import com.lanlerio.aqsh.adapter.holder.ItemHolder;
 import com.lanlerio.aqsh.data.entity.Device;
+import com.lanlerio.aqsh.core.rx.EventBus;
 import com.lanlerio.aqsh.data.entity.User;
 import com.lanlerio.aqsh.event.DeviceStore;
 import com.lanlerio.aqsh.ui.common.core.BasePresenter;
@@ -54,6 +55,13 @@ public class DeviceListPresenter extends BasePresenter<DeviceListActivity> imple
         mView.getRightButton().setOnClickListener(v -> setEditing(!editing));
         mView.getLeftButton().setOnClickListener(v -> setEditing(false));
         setEditing(false);
+        // A watch bound or removed meanwhile shows when the list is rebuilt.
+        registerSubscription("deviceStore", EventBus.getDefault().toObservable(DeviceStore.class).filter(event -> event.type == 101)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+                    devices.clear();
+                    devices.addAll(mView.getApp().getDevices());
+                    adapter.notifyDataSetChanged();
+                }));
     }
 
     private void setEditing(boolean editing) {

@@ -1,18 +1,18 @@
 package com.lanlerio.aqsh.ui.fun.authority.author;
 
-import com.lanlerio.aqsh.core.rx.EventBus;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.User;
-import com.lanlerio.aqsh.event.AuthorChangeEvent;
 import com.lanlerio.aqsh.ui.common.core.RequestPresenter;
-import com.lanlerio.aqsh.ui.fun.authority.authorModel.AuthorModelManager;
+import com.lanlerio.securitysdk.response.FindUserDeviceInfoResponse;
+
+import java.util.Collections;
 
 import app.server.api.ServerApi;
 
 /**
- * The requests to share a watch (PARAM true: the account's authorizations), as AuthorModelManager
- * announces them; a request is accepted or refused through updateDeviceBinding and the list
- * loaded again.
+ * The requests to share a watch (PARAM true: the account's authorizations), read here as
+ * AuthorModelManager reads them (not through its broadcast, which home answers with its prompt); a
+ * request is accepted or refused through updateDeviceBinding and the list read again.
  */
 public class AuthorDevicePresenter extends RequestPresenter {
     final int type;
@@ -24,18 +24,13 @@ public class AuthorDevicePresenter extends RequestPresenter {
 
     @Override
     public void onCreate() {
-        registerSubscription("authorChange", EventBus.getInstance().toObservable(AuthorChangeEvent.class)
-                .filter(event -> event.type == 101 && event.status == type)
-                .subscribe(event -> ((AuthorDeviceInfoActivity) mView).showItems(event.deviceInfoList)));
         load();
     }
 
     private void load() {
-        if (type == 1) {
-            AuthorModelManager.getInstance().loadApplyRequests();
-        } else {
-            AuthorModelManager.getInstance().loadAuthorityList();
-        }
+        User user = mView.getApp().getCurrentUser();
+        request("queryUserDeviceInfo", ServerApi.queryUserDeviceInfo(user.getUserId(), mView.getApp().getCurrentDevice().did, type),
+                (FindUserDeviceInfoResponse r) -> ((AuthorDeviceInfoActivity) mView).showItems(r.data == null ? Collections.emptyList() : r.data));
     }
 
     public void answer(Device device, boolean accept) {

@@ -35,7 +35,16 @@ public class SetPbActivity extends BaseActivity<SettingPresenter<PbInfoResponse>
                 rows.add(saver.name);
             }
             SettingPresenter.rows(findViewById(R.id.recycler_view), android.R.layout.simple_list_item_single_choice, rows, i -> savers.get(i).use == 1,
-                    (a, v, i) -> mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildScreenSaverCmd(SettingPresenter.did(this), savers.get(i).id))));
+                    (a, v, i) -> {
+                        // The watch takes the saver; until the server reports it, the tick moves here.
+                        mAction.saved = () -> {
+                            for (PbInfoResponse.Pb saver : savers) {
+                                saver.use = saver == savers.get(i) ? 1 : 0;
+                            }
+                            a.notifyDataSetChanged();
+                        };
+                        mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildScreenSaverCmd(SettingPresenter.did(this), savers.get(i).id)));
+                    });
         });
         return presenter;
     }
