@@ -42,7 +42,7 @@ public class AppStoreSettingActivity extends BaseActivity<RequestPresenter> {
                 CompoundButton button = findViewById(SWITCHES[i]);
                 button.setChecked(values[i] == 1);
                 button.setOnCheckedChangeListener((b, checked) -> mAction.save(field, ServerApi.updateAppAction(getApp().getCurrentUser().loginname,
-                        device.didId, device.did, field, checked ? "1" : "0"), () -> { }));
+                        device.did, device.didId, field, checked ? "1" : "0"), () -> { }));
             }
         });
     }

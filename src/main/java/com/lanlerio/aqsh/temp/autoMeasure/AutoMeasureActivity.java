@@ -17,10 +17,10 @@ import app.server.api.ServerApi;
 @Router(value = "tempAutoMeasure", intParams = {"param", "param2"})
 public class AutoMeasureActivity extends BaseActivity<RequestPresenter> {
 
-    /** The route's query for the values last sent. */
-    public static String savedParams(Context context) {
+    /** The route's query for the values last sent to the watch. */
+    public static String savedParams(Context context, String did) {
         SharedPrefs prefs = SharedPrefs.getInstance(context);
-        return "param=" + prefs.getInt("temp_auto_open", 0) + "&param2=" + prefs.getInt("temp_auto_interval", 60);
+        return "param=" + prefs.getInt("temp_auto_open" + did, 0) + "&param2=" + prefs.getInt("temp_auto_interval" + did, 60);
     }
 
     @Override
@@ -42,11 +42,12 @@ public class AutoMeasureActivity extends BaseActivity<RequestPresenter> {
         open.setChecked(getIntent().getIntExtra("param", 0) == 1);
         interval.setText(String.valueOf(getIntent().getIntExtra("param2", 60)));
         findViewById(R.id.btn_health_save).setOnClickListener(v -> {
+            String did = getApp().getCurrentDevice().did;
             int on = open.isChecked() ? 1 : 0, minutes = Integer.parseInt("0" + interval.getText().toString().trim());
-            mAction.save("autoMeasure", ServerApi.queryBaseCmd(CommandBuilder.buildTempAutoMeasureCmd(getApp().getCurrentDevice().did, on, minutes)), () -> {
+            mAction.save("autoMeasure", ServerApi.queryBaseCmd(CommandBuilder.buildTempAutoMeasureCmd(did, on, minutes)), () -> {
                 SharedPrefs prefs = SharedPrefs.getInstance(this);
-                prefs.putInt("temp_auto_open", on);
-                prefs.putInt("temp_auto_interval", minutes);
+                prefs.putInt("temp_auto_open" + did, on);
+                prefs.putInt("temp_auto_interval" + did, minutes);
                 finish();
             });
         });

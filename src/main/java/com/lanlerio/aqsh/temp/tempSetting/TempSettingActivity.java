@@ -25,7 +25,7 @@ public class TempSettingActivity extends BaseActivity {
         list.setOnItemClickListener((parent, view, position, id) -> {
             int format = TemperatureFormatChangeActivity.getFormat(this);
             String[] paths = {"tempFormat?param=" + format, "tempExceptionAlarm?param=" + format,
-                    "tempAutoMeasure?" + AutoMeasureActivity.savedParams(this), "tempTimer"};
+                    "tempAutoMeasure?" + AutoMeasureActivity.savedParams(this, getApp().getCurrentDevice().did), "tempTimer"};
             open("SecurityGuard://" + paths[position]);
         });
     }
