@@ -32,6 +32,7 @@ public class DeviceInfoTest extends CloudLogin {
 
     @Test
     public void anEmptyCodeIsRefusedAndATypedOneBindsTheWatchThenListed() {
+        RecyclerView list = Robolectric.buildActivity(DeviceListActivity.class).setup().get().getRecyclerView();
         BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
         activity.findViewById(R.id.btn_ok).performClick();
         assertEquals(activity.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
@@ -40,7 +41,8 @@ public class DeviceInfoTest extends CloudLogin {
         activity.findViewById(R.id.btn_ok).performClick();
         CloudLogin.idle();
         assertTrue(activity.isFinishing());
-        RecyclerView list = Robolectric.buildActivity(DeviceListActivity.class).setup().get().getRecyclerView();
+        // the list that opened the bind screen shows the new watch
+        list.layout(0, 0, 1080, 1920);
         assertEquals(3, list.getChildCount());
         assertEquals("860000000000009", row(list, 2, R.id.item_title));
     }
