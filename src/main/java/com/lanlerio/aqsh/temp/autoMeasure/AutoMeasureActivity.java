@@ -8,6 +8,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
 import com.lanlerio.aqsh.ui.common.core.RequestPresenter;
 import com.lanlerio.digmakids2.R;
+import com.lanlerio.util.DateUtils;
 import com.lanlerio.util.SharedPrefs;
 
 import app.base.net.cmd.CommandBuilder;
@@ -43,7 +44,7 @@ public class AutoMeasureActivity extends BaseActivity<RequestPresenter> {
         interval.setText(String.valueOf(getIntent().getIntExtra("param2", 60)));
         findViewById(R.id.btn_health_save).setOnClickListener(v -> {
             String did = getApp().getCurrentDevice().did;
-            int on = open.isChecked() ? 1 : 0, minutes = Integer.parseInt("0" + interval.getText().toString().trim());
+            int on = open.isChecked() ? 1 : 0, minutes = DateUtils.parseInt(interval.getText().toString());
             mAction.save("autoMeasure", ServerApi.queryBaseCmd(CommandBuilder.buildTempAutoMeasureCmd(did, on, minutes)), () -> {
                 SharedPrefs prefs = SharedPrefs.getInstance(this);
                 prefs.putInt("temp_auto_open" + did, on);
