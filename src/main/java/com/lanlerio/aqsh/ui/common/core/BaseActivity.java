@@ -291,7 +291,7 @@ public class BaseActivity<T> extends AppCompatActivity implements BaseToastView 
 
     /**
      * Asks the server for face-unlock requests of each device with face lock; a pending one
-     * (status 1) is offered with its message, and ensure opens the face-lock page.
+     * (status 1) is offered with its message, and ensure opens that device's face-lock page.
      */
     public void findAllFaceLockRequest() {
         for (Device device : getApp().getDevices()) {
@@ -303,7 +303,7 @@ public class BaseActivity<T> extends AppCompatActivity implements BaseToastView 
                             @Override
                             public void onNext(FindFaceLockResponse response) {
                                 if (response.status == 1) {
-                                    SgAlertDialog.newInstance(response.message, v -> open("SecurityGuard://device_fr")).show(getSupportFragmentManager(), null);
+                                    SgAlertDialog.newInstance(response.message, v -> open("SecurityGuard://device_fr?did=" + device.did)).show(getSupportFragmentManager(), null);
                                 }
                             }
                         }));

@@ -15,8 +15,8 @@ import java.util.List;
 import app.server.api.ServerApi;
 
 /**
- * The watch's face-unlock request (queryFaceLock, status 1 while one waits): tapping it allows
- * (flag 2) or refuses (flag 3) it with updateDeviceFlag.
+ * The face-unlock request (queryFaceLock, status 1 while one waits) of the watch the route names
+ * (did; else the current one): tapping it allows (flag 2) or refuses (flag 3) it with updateDeviceFlag.
  */
 @Router("device_fr")
 public class FaceLockActivity extends BaseActivity<SettingPresenter<FindFaceLockResponse>> {
@@ -29,7 +29,7 @@ public class FaceLockActivity extends BaseActivity<SettingPresenter<FindFaceLock
 
     @Override
     public SettingPresenter<FindFaceLockResponse> getAction() {
-        Device device = getApp().getCurrentDevice();
+        Device device = device();
         return new SettingPresenter<>(this, () -> ServerApi.queryFaceLock(DateUtils.parseInt(device.didId), device.did, SettingPresenter.user(this).loginname), response -> {
             rows.clear();
             rows.add(response.status == 1 ? response.message : getString(R.string.face_lock_none));
@@ -40,6 +40,11 @@ public class FaceLockActivity extends BaseActivity<SettingPresenter<FindFaceLock
     }
 
     private void answer(int flag) {
-        mAction.save(ServerApi.updateDeviceFlag(SettingPresenter.did(this), flag));
+        mAction.save(ServerApi.updateDeviceFlag(device().did, flag));
+    }
+
+    private Device device() {
+        String did = getIntent().getStringExtra("did");
+        return did == null ? getApp().getCurrentDevice() : getApp().getDevice(did);
     }
 }
