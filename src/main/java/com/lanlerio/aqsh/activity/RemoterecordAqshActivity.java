@@ -1,8 +1,6 @@
 package com.lanlerio.aqsh.activity;
 
 import android.media.MediaPlayer;
-import android.view.View;
-import android.widget.Button;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
@@ -57,10 +55,7 @@ public class RemoterecordAqshActivity extends BaseActivity<SettingPresenter<Remo
     @Override
     protected void initViews() {
         super.initViews();
-        Button record = findViewById(R.id.btn_ok);
-        record.setVisibility(View.VISIBLE);
-        record.setText(R.string.record_now);
-        record.setOnClickListener(v -> mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildRecordCmd(SettingPresenter.did(this)))));
+        show(R.id.btn_ok, R.string.record_now, v -> mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildRecordCmd(SettingPresenter.did(this)))));
     }
 
     private void play(RemoteRecordResponse.Record record) {

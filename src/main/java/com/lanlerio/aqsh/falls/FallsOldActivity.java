@@ -1,7 +1,5 @@
 package com.lanlerio.aqsh.falls;
 
-import android.view.View;
-
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,10 +42,7 @@ public class FallsOldActivity extends BaseActivity<SettingPresenter<FindFallsRem
     @Override
     protected void initViews() {
         super.initViews();
-        openSwitch = findViewById(R.id.switch_compat);
-        openSwitch.setVisibility(View.VISIBLE);
-        openSwitch.setText(R.string.setting_falls);
-        openSwitch.setOnClickListener(v -> save(openSwitch.isChecked() ? 1 : 0, level));
+        openSwitch = show(R.id.switch_compat, R.string.setting_falls, v -> save(openSwitch.isChecked() ? 1 : 0, level));
         adapter = SettingPresenter.rows(findViewById(R.id.recycler_view), android.R.layout.simple_list_item_single_choice,
                 Arrays.asList(getResources().getStringArray(R.array.falls_levels)), i -> i + 1 == level, (a, v, i) -> save(open, i + 1));
     }

@@ -1,7 +1,5 @@
 package com.lanlerio.aqsh.remoteshutdown;
 
-import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
@@ -53,10 +51,7 @@ public class RemoteShutdownActivity extends BaseActivity<SettingPresenter<String
             mAction.editText(R.string.shutdown_hint, time -> NightModeUtils.parseNightModeTime(time) != null);
             return;
         }
-        Button shutdown = findViewById(R.id.btn_ok);
-        shutdown.setVisibility(View.VISIBLE);
-        shutdown.setText(R.string.shutdown_now);
-        shutdown.setOnClickListener(v -> SgAlertDialog.newInstance(getString(R.string.shutdown_tip),
+        show(R.id.btn_ok, R.string.shutdown_now, v -> SgAlertDialog.newInstance(getString(R.string.shutdown_tip),
                 x -> mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildShutdownCmd(SettingPresenter.did(this)))))
                 .show(getSupportFragmentManager(), "shutdown"));
     }

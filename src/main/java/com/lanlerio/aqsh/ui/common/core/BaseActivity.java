@@ -244,6 +244,21 @@ public class BaseActivity<T> extends AppCompatActivity implements BaseToastView 
         loadingDialog = null;
     }
 
+    /** Shows the view (hidden in a shared layout until a screen uses it) and returns it. */
+    public <V extends View> V show(int id) {
+        V view = findViewById(id);
+        view.setVisibility(View.VISIBLE);
+        return view;
+    }
+
+    /** Shows the button or switch with its text and action. */
+    public <V extends TextView> V show(int id, int text, View.OnClickListener action) {
+        V view = show(id);
+        view.setText(text);
+        view.setOnClickListener(action);
+        return view;
+    }
+
     public void dismissInputSoft(View view) {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

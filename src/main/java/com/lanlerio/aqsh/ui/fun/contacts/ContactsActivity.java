@@ -2,7 +2,6 @@ package com.lanlerio.aqsh.ui.fun.contacts;
 
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
 
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.User;
@@ -34,18 +33,9 @@ public class ContactsActivity extends BaseActivity<RequestPresenter> {
         return new RequestPresenter(this);
     }
 
-    /** Shows the view and returns it. */
-    protected <V extends View> V show(int id) {
-        V view = findViewById(id);
-        view.setVisibility(View.VISIBLE);
-        return view;
-    }
-
     /** Shows the button btn_ok with its text and action. */
     protected void button(int text, View.OnClickListener action) {
-        Button button = show(R.id.btn_ok);
-        button.setText(text);
-        button.setOnClickListener(action);
+        show(R.id.btn_ok, text, action);
     }
 
     /** Copies what uri points at (a picked image) into the cache file name; null if it can't be read. */

@@ -1,7 +1,5 @@
 package com.lanlerio.aqsh.ui.fun.setting;
 
-import android.view.View;
-import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
 
@@ -69,13 +67,9 @@ public class SettingPresenter<T> extends RequestPresenter {
 
     /** Saves what is typed in the screen's text field (act_setting_list) when check passes. */
     public void editText(int hint, Func1<String, Boolean> check) {
-        EditText field = mView.findViewById(R.id.value);
-        Button ok = mView.findViewById(R.id.btn_ok);
-        field.setVisibility(View.VISIBLE);
+        EditText field = (EditText) mView.show(R.id.value);
         field.setHint(hint);
-        ok.setVisibility(View.VISIBLE);
-        ok.setText(R.string.save);
-        ok.setOnClickListener(v -> {
+        mView.show(R.id.btn_ok, R.string.save, v -> {
             String text = field.getText().toString().trim();
             if (check.call(text)) {
                 save(text);

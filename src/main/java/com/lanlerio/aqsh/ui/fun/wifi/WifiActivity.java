@@ -1,6 +1,5 @@
 package com.lanlerio.aqsh.ui.fun.wifi;
 
-import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -62,8 +61,7 @@ public class WifiActivity extends BaseActivity<SettingPresenter<Runnable>> {
     @Override
     protected void initViews() {
         super.initViews();
-        EditText password = findViewById(R.id.value);
-        password.setVisibility(View.VISIBLE);
+        EditText password = show(R.id.value);
         password.setHint(R.string.wifi_password);
         adapter = SettingPresenter.rows(findViewById(R.id.recycler_view), android.R.layout.simple_list_item_multiple_choice, rows,
                 i -> saved.contains(ssids.get(i)), (a, v, i) -> mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildWifiCmd(

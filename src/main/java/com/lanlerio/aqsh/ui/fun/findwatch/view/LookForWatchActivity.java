@@ -1,8 +1,5 @@
 package com.lanlerio.aqsh.ui.fun.findwatch.view;
 
-import android.view.View;
-import android.widget.Button;
-
 import com.github.mzule.activityrouter.annotation.Router;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
 import com.lanlerio.aqsh.ui.fun.setting.SettingPresenter;
@@ -30,9 +27,6 @@ public class LookForWatchActivity extends BaseActivity<SettingPresenter<Object>>
     @Override
     protected void initViews() {
         super.initViews();
-        Button find = findViewById(R.id.btn_ok);
-        find.setVisibility(View.VISIBLE);
-        find.setText(R.string.find_watch);
-        find.setOnClickListener(v -> mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildFindWatchCmd(SettingPresenter.did(this)))));
+        show(R.id.btn_ok, R.string.find_watch, v -> mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildFindWatchCmd(SettingPresenter.did(this)))));
     }
 }

@@ -1,7 +1,5 @@
 package com.lanlerio.aqsh.ui.fun.switchs.view;
 
-import android.view.View;
-
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,9 +46,7 @@ public class SwitchsActivity extends BaseActivity<SettingPresenter<String>> impl
         all = (1 << names.length) - 1;
         adapter = SettingPresenter.rows(getRecyclerView(), android.R.layout.simple_list_item_multiple_choice, Arrays.asList(names),
                 i -> (option & 1 << i) != 0, (a, v, i) -> save(option ^ 1 << i));
-        getSwitch().setVisibility(View.VISIBLE);
-        getSwitch().setText(R.string.switch_all);
-        getSwitch().setOnClickListener(v -> save(getSwitch().isChecked() ? all : 0));
+        show(R.id.switch_compat, R.string.switch_all, v -> save(getSwitch().isChecked() ? all : 0));
     }
 
     private void save(int value) {
