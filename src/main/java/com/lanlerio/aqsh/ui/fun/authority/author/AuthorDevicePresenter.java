@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.fun.authority.author;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.User;
 import com.lanlerio.aqsh.ui.common.core.RequestPresenter;
+import com.lanlerio.aqsh.ui.fun.authority.authorModel.AuthorModelManager;
 import com.lanlerio.securitysdk.response.FindUserDeviceInfoResponse;
 
 import java.util.Collections;
@@ -10,8 +11,8 @@ import java.util.Collections;
 import app.server.api.ServerApi;
 
 /**
- * The requests to share a watch (PARAM true: the account's authorizations), read here as
- * AuthorModelManager reads them (not through its broadcast, which home answers with its prompt); a
+ * The requests to share a watch (PARAM true: the account's authorizations), read through
+ * AuthorModelManager's query (not its broadcast, which home answers with its prompt); a
  * request is accepted or refused through updateDeviceBinding and the list read again.
  */
 public class AuthorDevicePresenter extends RequestPresenter {
@@ -28,9 +29,7 @@ public class AuthorDevicePresenter extends RequestPresenter {
     }
 
     private void load() {
-        User user = mView.getApp().getCurrentUser();
-        request("queryUserDeviceInfo", ServerApi.queryUserDeviceInfo(user.getUserId(), mView.getApp().getCurrentDevice().did, type),
-                (FindUserDeviceInfoResponse r) -> ((AuthorDeviceInfoActivity) mView).showItems(r.data == null ? Collections.emptyList() : r.data));
+        request("queryUserDeviceInfo", AuthorModelManager.getInstance().query(type), (FindUserDeviceInfoResponse r) -> ((AuthorDeviceInfoActivity) mView).showItems(r.data == null ? Collections.emptyList() : r.data));
     }
 
     public void answer(Device device, boolean accept) {

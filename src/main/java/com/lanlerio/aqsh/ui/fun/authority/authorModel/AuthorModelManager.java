@@ -2,8 +2,6 @@ package com.lanlerio.aqsh.ui.fun.authority.authorModel;
 
 import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.core.rx.EventBus;
-import com.lanlerio.aqsh.data.entity.Device;
-import com.lanlerio.aqsh.data.entity.User;
 import com.lanlerio.aqsh.event.AuthorChangeEvent;
 import com.lanlerio.aqsh.net.subscriber.ApiSubscriber;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
@@ -14,6 +12,7 @@ import com.lanlerio.securitysdk.response.FindUserDeviceInfoResponse;
 import java.util.List;
 
 import app.server.api.ServerApi;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,13 +41,17 @@ public final class AuthorModelManager {
         load(2);
     }
 
+    /** The requests (type 1) or authorizations (type 2) of the current user and watch. */
+    public Observable<FindUserDeviceInfoResponse> query(int type) {
+        AQSHApplication app = AQSHApplication.getInstance();
+        return ServerApi.queryUserDeviceInfo(app.getCurrentUser().getUserId(), app.getCurrentDevice().did, type);
+    }
+
     private void load(final int type) {
-        User user = AQSHApplication.getInstance().getCurrentUser();
-        Device device = AQSHApplication.getInstance().getCurrentDevice();
-        if (user == null || device == null) {
+        if (AQSHApplication.getInstance().getCurrentUser() == null || AQSHApplication.getInstance().getCurrentDevice() == null) {
             return;
         }
-        ServerApi.queryUserDeviceInfo(user.getUserId(), device.did, type).subscribeOn(Schedulers.io())
+        query(type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<FindUserDeviceInfoResponse>() {
                     @Override
                     public void onNext(FindUserDeviceInfoResponse response) {
