@@ -23,8 +23,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Login: on success the token, the user and the account's devices are kept, the login name
- * ("ACCOUNT"), password ("PASSWORD") and time ("LAST_LOGIN_TIME") saved, and the home opens. A
- * saved login logs in at once.
+ * ("ACCOUNT"), password ("PASSWORD") and time ("LAST_LOGIN_TIME") saved, and the home opens (the
+ * bind screen for an account without a watch). A saved login logs in at once.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private EditText nameEdit;
@@ -94,7 +94,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onNext(BaseResponse response) {
                         closeDialog();
                         if (response.status == 1) {
-                            open("SecurityGuard://home");
+                            // an account without a watch binds one first (home opens once it is bound)
+                            open(getApp().getCurrentDevice() == null ? "SecurityGuard://device/bind?PARAM3=true" : "SecurityGuard://home");
                             finish();
                         } else {
                             showShortToast(response.message);

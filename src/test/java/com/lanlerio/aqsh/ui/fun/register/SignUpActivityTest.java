@@ -1,15 +1,20 @@
 package com.lanlerio.aqsh.ui.fun.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlerio.aqsh.activity.LoginActivity;
 import com.lanlerio.aqsh.activity.LoginActivityTest;
+import com.lanlerio.aqsh.main.aqshhome.HomeActivity;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
+import com.lanlerio.aqsh.ui.fun.deviceinfo.bind.BindDeviceActivity;
+import com.lanlerio.aqsh.utils.AccountUtils;
 import com.lanlerio.digmakids2.R;
 
 import org.junit.Before;
@@ -41,7 +46,7 @@ public class SignUpActivityTest extends CloudLogin {
     }
 
     @Test
-    public void anEmptyOrMismatchedEntryIsRefusedAndAFullSignUpMakesAnAccountThatLogsIn() {
+    public void anEmptyOrMismatchedEntryIsRefusedAndANewAccountBindsItsFirstWatchThenLogsOut() throws Exception {
         activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         type(R.id.et_phone, "15550100099");
         activity.findViewById(R.id.tv_img_code).performClick();
@@ -69,5 +74,24 @@ public class SignUpActivityTest extends CloudLogin {
         LoginActivity login = LoginActivityTest.login("15550100099", "Kid2026pw");
         CloudLogin.idle();
         assertTrue(login.isFinishing());
+
+        // no watch yet: the bind screen opens, and the home once the watch is bound
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindDeviceActivity.class.getName(), next.getComponent().getClassName());
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class, next).setup().get();
+        ((EditText) bind.findViewById(R.id.et_code)).setText("860000000000009");
+        bind.findViewById(R.id.btn_ok).performClick();
+        CloudLogin.idle();
+        next = shadowOf(bind).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals("860000000000009", home.getApp().getCurrentDevice().did);
+
+        CloudLogin.await(() -> home.getSupportFragmentManager().getFragments().size() > 1);
+        home.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.btn_logout).performClick();
+        AccountUtils.checkLoginState(home);
+        assertNull(home.getApp().getCurrentUser());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

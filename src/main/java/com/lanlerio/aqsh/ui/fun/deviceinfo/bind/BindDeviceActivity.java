@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.lanlerio.aqsh.core.rx.EventBus;
+import com.lanlerio.aqsh.event.DeviceStore;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
 import com.lanlerio.digmakids2.R;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -54,9 +56,14 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> {
     }
 
     void onBound() {
-        if (getIntent().getBooleanExtra("PARAM3", false)) {
-            open("SecurityGuard://home");
+        if (!getIntent().getBooleanExtra("PARAM3", false)) {
+            finish();
+            return;
         }
-        finish();
+        // the home opens once the watches are loaded again with the new one current
+        registerSubscription("home", EventBus.getDefault().toObservable(DeviceStore.class).first().subscribe(event -> {
+            open("SecurityGuard://home");
+            finish();
+        }));
     }
 }
