@@ -47,9 +47,9 @@ public final class AppUtils {
         return true;
     }
 
-    /** Position membership gates the device cards unless "MEMBER_PERMISSION" is false. */
+    /** Position membership always gates the device cards (a purchase check: no setting turns it off). */
     public static boolean isMemberPermissionEnabled(Context context) {
-        return SharedPrefs.getInstance(context).getBoolean("MEMBER_PERMISSION", true);
+        return true;
     }
 
     /** The user is a member: for ever, by subscription, or at a level not yet expired. */

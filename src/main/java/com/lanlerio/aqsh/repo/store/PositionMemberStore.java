@@ -4,7 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.lanlerio.aqsh.core.rx.EventBus;
 import com.lanlerio.aqsh.data.entity.DevicePositionMemberEntry;
+import com.lanlerio.aqsh.event.PositionMemberEvent;
 import com.lanlerio.aqsh.repo.store.base.AppDatabase;
 import com.lanlerio.aqsh.repo.store.base.EntityStore;
 
@@ -12,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The devices' position memberships as the server last reported them, by user.
+ * The devices' position memberships as the server last reported them, by user. Each saved entry
+ * is posted as a PositionMemberEvent.
  */
 public class PositionMemberStore implements EntityStore<DevicePositionMemberEntry> {
 
@@ -34,6 +37,10 @@ public class PositionMemberStore implements EntityStore<DevicePositionMemberEntr
             v.put("isever", e.isever);
             v.put("end_time", e.end_time);
             db.insert("position_member", null, v);
+            // the map's cards follow the store
+            PositionMemberEvent event = new PositionMemberEvent();
+            event.did = e.did;
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -25,9 +25,11 @@ import com.lanlerio.aqsh.main.MainActivity;
 import com.lanlerio.aqsh.main.bean.FuncItem;
 import com.lanlerio.aqsh.main.me.MeFragment;
 import com.lanlerio.aqsh.ui.fun.deviceset.SettingActivity;
+import com.lanlerio.aqsh.ui.fun.positioncharge.PositionChargeActivity;
 import com.lanlerio.common.tabLayout.CommonTabLayout;
 import com.lanlerio.common.wiget.MyViewPager;
 import com.lanlerio.digmakids2.R;
+import com.lanlerio.googlepay.util.BillingHelper;
 import com.lanlerio.push.sdk.PushService;
 import com.lanlerio.stub.server.CloudServer;
 import com.lanlerio.util.SharedPrefs;
@@ -119,6 +121,32 @@ public class HomeFlowTest {
         assertEquals("[Map, Chat, Health, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
         tabs.getChildAt(2).performClick();
         assertEquals(2, ((MyViewPager) home.findViewById(R.id.main_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void mapCardsFollowThePaidPositioningOnTheFirstHomeAndAfterAPurchase() throws Exception {
+        SharedPrefs.getInstance(app).putString("CURRENT_DID", "860000000000002");
+        HomeOldActivity home = loginToHome(HomeOldActivity.class);
+        ((CommonTabLayout) home.findViewById(R.id.main_tab_layout)).getChildAt(2).performClick();
+        RecyclerView cards = home.findViewById(R.id.map_act_recycler_device_info);
+        assertEquals(View.VISIBLE, card(cards, 1, R.id.tv_member_lock).getVisibility());
+        cards.scrollToPosition(0);
+        waitFor(() -> card(cards, 0, R.id.tv_device_address).length() > 0);
+        assertEquals("School, Main Street 1", card(cards, 0, R.id.tv_device_address).getText().toString());
+
+        app.getSharedPreferences("stubs", 0).edit().putString("BILLING_PRODUCTS", "pos_m12=inapp:59.99").commit();
+        PositionChargeActivity buy = Robolectric.setupActivity(PositionChargeActivity.class);
+        waitFor(() -> ((RecyclerView) buy.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        BillingHelper.completeNextPurchaseForTest();
+        buy.findViewById(R.id.tv_now_pay).performClick();
+        cards.scrollToPosition(1);
+        waitFor(() -> card(cards, 1, R.id.tv_device_address).length() > 0);
+        assertEquals(View.GONE, card(cards, 1, R.id.tv_member_lock).getVisibility());
+    }
+
+    private static TextView card(RecyclerView cards, int index, int id) {
+        RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(index);
+        return holder == null ? new TextView(cards.getContext()) : holder.itemView.findViewById(id);
     }
 
     @Test
