@@ -10,8 +10,8 @@ import com.lanlerio.aqsh.ui.common.core.BaseFragment;
 import com.lanlerio.digmakids2.R;
 
 /**
- * The home page of the four-tab home: the watch's name over its functions; the badge is
- * reloaded whenever the home comes to the front.
+ * The home page of the four-tab home: the watch's name over its functions; the badge is loaded
+ * when the page is first shown and reloaded whenever the home comes to the front.
  */
 public class HomePageFragment extends BaseFragment<HomeFunctionPresenter> implements HomeLayoutView {
     private TextView titleView;
@@ -32,6 +32,7 @@ public class HomePageFragment extends BaseFragment<HomeFunctionPresenter> implem
         titleView = rootView.findViewById(R.id.tv_home_title);
         contentView = rootView.findViewById(R.id.content);
         showDeviceName(getApp().getCurrentDevice().nickname);
+        presenter.loadNewAlarmMessages();
     }
 
     public void setPageVisible(boolean visible) {

@@ -83,16 +83,21 @@ public class HomeFlowTest {
         return names;
     }
 
+    /** The last main function, the alarms, shows the count of the watch's alarms. */
+    private void assertAlarmBadge(RecyclerView mains, String did) {
+        int last = mains.getAdapter().getItemCount() - 1;
+        waitFor(() -> mains.getChildCount() == last + 1 && mains.getChildAt(last).findViewById(R.id.main_frag_tv_msg_count).getVisibility() == View.VISIBLE);
+        long alarms = server.collection("alarms").stream().filter(alarm -> did.equals(alarm.get("did"))).count();
+        assertEquals(String.valueOf(alarms), ((TextView) mains.getChildAt(last).findViewById(R.id.main_frag_tv_msg_count)).getText().toString());
+    }
+
     @Test
     public void childWatchReachesTheTwoTabHomeWithItsFunctionsAndTabsSwitchPages() {
         HomeActivity home = loginToHome(HomeActivity.class);
         ViewGroup content = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
         assertEquals("[Map, Chat, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
         assertEquals("[Timetable, Love hearts, Watches, Watch settings]", funcNames((RecyclerView) content.getChildAt(1)).toString());
-        RecyclerView mains = (RecyclerView) content.getChildAt(0);
-        waitFor(() -> mains.getChildCount() == 3 && mains.getChildAt(2).findViewById(R.id.main_frag_tv_msg_count).getVisibility() == View.VISIBLE);
-        long alarms = server.collection("alarms").stream().filter(alarm -> "860000000000001".equals(alarm.get("did"))).count();
-        assertEquals(String.valueOf(alarms), ((TextView) mains.getChildAt(2).findViewById(R.id.main_frag_tv_msg_count)).getText().toString());
+        assertAlarmBadge((RecyclerView) content.getChildAt(0), "860000000000001");
         RecyclerView others = (RecyclerView) content.getChildAt(1);
         waitFor(() -> others.getChildCount() == 4);
         others.getChildAt(3).performClick();
@@ -110,13 +115,14 @@ public class HomeFlowTest {
     }
 
     @Test
-    public void elderWatchReachesTheFourTabHome() {
+    public void elderWatchReachesTheFourTabHomeWithItsAlarmCount() {
         SharedPrefs.getInstance(app).putString("CURRENT_DID", "860000000000002");
         HomeOldActivity home = loginToHome(HomeOldActivity.class);
         CommonTabLayout tabs = home.findViewById(R.id.main_tab_layout);
         assertEquals(4, tabs.getChildCount());
         ViewGroup content = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
         assertEquals("[Map, Chat, Health, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
+        assertAlarmBadge((RecyclerView) content.getChildAt(0), "860000000000002");
         tabs.getChildAt(2).performClick();
         assertEquals(2, ((MyViewPager) home.findViewById(R.id.main_view_pager)).getCurrentItem());
     }
