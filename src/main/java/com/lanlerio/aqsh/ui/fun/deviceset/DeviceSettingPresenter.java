@@ -337,6 +337,7 @@ public class DeviceSettingPresenter extends BasePresenter<DeviceSettingView> imp
         // CACHECMD
         if (DeviceModelUtils.isLimitedModel(device.model))
             settingItems.add(SettingItem.getInstance(58));
+        mView.getRecyclerView().getAdapter().notifyDataSetChanged();
     }
 
     /**

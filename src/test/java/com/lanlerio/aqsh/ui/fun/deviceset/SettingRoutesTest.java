@@ -3,6 +3,12 @@ package com.lanlerio.aqsh.ui.fun.deviceset;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlerio.aqsh.adapter.holder.ItemHolder;
+import com.lanlerio.aqsh.remoteshutdown.RemoteShutdownActivity;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.autoJt.AutoJtSetActivity;
 import com.lanlerio.aqsh.ui.fun.phonebook.PhoneBookActivity;
@@ -31,5 +37,24 @@ public class SettingRoutesTest extends CloudLogin {
         ShadowActivity.IntentForResult phoneBook = shadowOf(autoJt).getNextStartedActivityForResult();
         assertEquals(PhoneBookActivity.class.getName(), phoneBook.intent.getComponent().getClassName());
         assertEquals(101, phoneBook.requestCode);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void rowsShownAfterARefreshWithMoreFeaturesOpenWhatTheirTitlesName() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        server.collection("devices").get(0).compute("config", (k, v) -> v + "_temp:1_language:1_deviceFr:1_toggleSetting:1_remoteRecord:1");
+        activity.getSwipeToLoadLayout().setRefreshing(true);
+        CloudLogin.idle();
+        RecyclerView list = activity.getRecyclerView();
+        assertEquals(28, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((ItemHolder) list.getChildViewHolder(row)).title.getText().toString().equals("Remote shutdown")) {
+                row.performClick();
+                break;
+            }
+        }
+        assertEquals(RemoteShutdownActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
