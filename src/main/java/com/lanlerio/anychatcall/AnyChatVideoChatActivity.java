@@ -26,7 +26,6 @@ import com.lanlerio.im.base.IVideoChatView;
 import com.lanlerio.im.base.IVideoViewManager;
 import com.lanlerio.im.base.VideoChatBaseActivity;
 import com.lanlerio.util.AppUtils;
-import com.lanlerio.util.SharedPrefs;
 import com.lanlerio.util.log.Logger;
 
 /**
@@ -46,7 +45,7 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
 
     private int elapsedSeconds = 0;
     /**
-     * Call limit in seconds. initViews replaces it with a cached value above 0 in minutes × 60,
+     * Call limit in seconds. setCallTime replaces it with the room's value above 0 in minutes × 60,
      * e.g. "5" → 300.
      */
     private int maxCallSeconds = 300;
@@ -161,14 +160,6 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
         // 调整布局
         adjustLayoutSize(true);
 
-        // 从缓存中获取最大时长
-        String balanceTime = SharedPrefs.getVideoCallTime(getContext());
-        int minutes = AppUtils.parseInt(balanceTime);
-        // A missing, zero or out-of-range value keeps the default cap.
-        if (minutes > 0 && minutes <= Integer.MAX_VALUE / 60) {
-            maxCallSeconds = minutes * 60;
-        }
-
         cameraSwitchBox = (AppCompatCheckBox) findViewById(R.id.menu_switch);
         callTimeTips = (TextView) findViewById(R.id.call_time_tips);
         hangUpButton = (ImageView) findViewById(R.id.act_video_chat_iv_hangup);
@@ -235,6 +226,15 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
                 mAction.debugClick();
             }
         });
+    }
+
+    @Override
+    public void setCallTime(String balanceTime) {
+        int minutes = AppUtils.parseInt(balanceTime);
+        // A missing, zero or out-of-range value keeps the default cap.
+        if (minutes > 0 && minutes <= Integer.MAX_VALUE / 60) {
+            maxCallSeconds = minutes * 60;
+        }
     }
 
     @Override

@@ -26,11 +26,6 @@ public class SharedPrefs {
         return getInstance(context);
     }
 
-    /** The video-call minutes left, "balanceTime". */
-    public static String getVideoCallTime(Context context) {
-        return getInstance(context).getString("balanceTime");
-    }
-
     public boolean contains(String key) {
         return prefs.contains(key);
     }

@@ -22,7 +22,6 @@ import com.lanlerio.im.VideoChatTaskProcessor;
 import com.lanlerio.im.utils.VideoConfig;
 import com.lanlerio.jccall.JcDialActivity;
 import com.lanlerio.stub.server.CloudServer;
-import com.lanlerio.util.SharedPrefs;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,8 +81,8 @@ public class VideoCallTest {
     }
 
     @Test
-    public void incomingCallAnsweredRunsItsTimerAndIsCutAtThePrepaidTime() {
-        SharedPrefs.getInstance(app).putString("balanceTime", "1");
+    public void incomingCallAnsweredRunsItsTimerAndIsCutAtTheRoomsPrepaidTime() {
+        room.put("balanceTime", "1");
         room.put("status", 1L);
         new VideoChatTaskProcessor(app, DID).checkRoom("2026-12-14 15:00:00", "1001");
         AnyChatAnswerActivity answer = start(AnyChatAnswerActivity.class, awaitStarted(AnyChatAnswerActivity.class));
@@ -105,6 +104,7 @@ public class VideoCallTest {
 
     @Test
     public void missingCallTimeKeepsTheDefaultCap() {
+        room.remove("balanceTime");
         room.put("status", 1L);
         AnyChatVideoChatActivity call = start(AnyChatVideoChatActivity.class, new Intent().putExtra("did", DID));
         awaitConnected(call);

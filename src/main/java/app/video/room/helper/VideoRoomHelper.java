@@ -5,7 +5,6 @@ import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.data.entity.User;
 import com.lanlerio.im.utils.VideoConfig;
 import com.lanlerio.securitysdk.response.SignDataResponse;
-import com.lanlerio.util.SharedPrefs;
 import com.lanlerio.util.log.Logger;
 
 import app.server.api.ServerApi;
@@ -13,8 +12,7 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
- * The watches' video rooms, from the server (querySignData), kept in VideoConfig; the prepaid
- * call minutes they give are cached for the next call (SharedPrefs.getVideoCallTime).
+ * The watches' video rooms, from the server (querySignData), kept in VideoConfig.
  */
 public class VideoRoomHelper {
 
@@ -29,7 +27,6 @@ public class VideoRoomHelper {
                 throw new IllegalStateException("no video room for " + did);
             }
             VideoConfig.getInstance().setToken(did, r.data.room_num);
-            SharedPrefs.getInstance(AQSHApplication.getInstance()).putString("balanceTime", r.data.balanceTime);
             return r.data;
         });
     }

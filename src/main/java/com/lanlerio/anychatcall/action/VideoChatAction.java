@@ -53,6 +53,7 @@ public class VideoChatAction extends BasePresenter<IVideoChatView> implements IV
         registerSubscription("sign", VideoRoomHelper.queryRoom(did).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {
                     room = r.room_num;
+                    mView.setCallTime(r.balanceTime);
                     join(r.sign);
                 }, e -> {
                     mView.showMsg(mView.getString(R.string.video_call_failed));

@@ -19,6 +19,9 @@ public interface IVideoChatView extends BaseToastView {
 
     void showMsg(String msg);
 
+    /** The room's prepaid minutes for this call (balanceTime): the timer's cap. */
+    void setCallTime(String balanceTime);
+
     /** Starts the call timer (and its cap). */
     void startCountTime();
 }
