@@ -7,7 +7,10 @@ import com.lanlerio.util.DateUtils;
  */
 public final class NightModeUtils {
 
-    /** {start, end} in minutes of the day, or null when the time is missing or malformed. */
+    /**
+     * {start, end} in minutes of the day, or null when the time is missing or not HH:mm-HH:mm
+     * (hours 0-23, minutes 0-59).
+     */
     public static int[] parseNightModeTime(String time) {
         String[] parts = time == null ? new String[0] : time.split("-");
         if (parts.length != 2) {
@@ -16,7 +19,7 @@ public final class NightModeUtils {
         int[] minutes = new int[2];
         for (int i = 0; i < 2; i++) {
             String[] hm = parts[i].trim().split(":");
-            if (hm.length != 2) {
+            if (hm.length != 2 || !hm[0].matches("[01]?\\d|2[0-3]") || !hm[1].matches("[0-5]?\\d")) {
                 return null;
             }
             minutes[i] = DateUtils.parseInt(hm[0]) * 60 + DateUtils.parseInt(hm[1]);

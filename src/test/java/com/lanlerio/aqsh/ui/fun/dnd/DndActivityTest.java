@@ -27,7 +27,7 @@ public class DndActivityTest extends CloudLogin {
     }
 
     @Test
-    public void periodWithItsDaysIsAddedAndListed() throws Exception {
+    public void periodWithItsDaysIsAddedAndListedAndAnImpossibleTimeRefused() throws Exception {
         DndActivity1 dnd = Robolectric.setupActivity(DndActivity1.class);
         RecyclerView list = dnd.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 1);
@@ -38,6 +38,10 @@ public class DndActivityTest extends CloudLogin {
         DndChooseDateActivity choose = Robolectric.buildActivity(DndChooseDateActivity.class, opened).setup().get();
         EditText start = choose.findViewById(R.id.start_time);
         start.setText("14");
+        choose.findViewById(R.id.btn_ok).performClick();
+        assertFalse(choose.isFinishing());
+        start.setText("09:00");
+        ((EditText) choose.findViewById(R.id.end_time)).setText("25:00");
         choose.findViewById(R.id.btn_ok).performClick();
         assertFalse(choose.isFinishing());
         start.setText("14:00");
