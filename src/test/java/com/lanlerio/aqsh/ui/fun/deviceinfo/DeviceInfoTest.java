@@ -5,18 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mzule.activityrouter.router.Routers;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lanlerio.aqsh.application.AQSHApplication;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.deviceinfo.bind.BindDeviceActivity;
+import com.lanlerio.aqsh.ui.fun.deviceinfo.bind.QrDetailActivity;
 import com.lanlerio.aqsh.ui.fun.deviceinfo.relation.RelationActivity;
 import com.lanlerio.aqsh.ui.fun.devicelist.view.DeviceListActivity;
 import com.lanlerio.digmakids2.R;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +81,18 @@ public class DeviceInfoTest extends CloudLogin {
         CloudLogin.idle();
         assertEquals("", row(activity.getRecyclerView(), 0, R.id.item_value));
         assertEquals(activity.getString(R.string.relation_checked), row(activity.getRecyclerView(), 1, R.id.item_value));
+    }
+
+    @Test
+    public void theCodeScreensImageReadsBackAsTheWatchsCode() throws Exception {
+        QrDetailActivity activity = Robolectric.buildActivity(QrDetailActivity.class,
+                Routers.resolve(AQSHApplication.getInstance(), "SecurityGuard://device/qrCode")).setup().get();
+        Bitmap image = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        Map<String, Object> watch = server.collection("devices").get(0);
+        assertEquals(watch.get("did") + "-" + watch.get("did_id"), code);
     }
 }

@@ -1,11 +1,19 @@
 package com.lanlerio.aqsh.ui.fun.deviceinfo.bind;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.ui.common.core.BaseActivity;
 import com.lanlerio.digmakids2.R;
+import com.lanlerio.util.log.Logger;
 
 /**
  * The current watch's code "did-sign" as text and as a code image; another parent binds the watch
@@ -23,6 +31,17 @@ public class QrDetailActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         Device device = getApp().getCurrentDevice();
-        ((TextView) findViewById(R.id.tv_code)).setText(device.did + "-" + device.didId);
+        String code = device.did + "-" + device.didId;
+        ((TextView) findViewById(R.id.tv_code)).setText(code);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400);
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = matrix.get(i % matrix.getWidth(), i / matrix.getWidth()) ? Color.BLACK : Color.WHITE;
+            }
+            ((ImageView) findViewById(R.id.iv_code)).setImageBitmap(Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888));
+        } catch (WriterException e) {
+            Logger.warn(e);
+        }
     }
 }
