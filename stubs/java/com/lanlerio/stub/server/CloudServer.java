@@ -17,14 +17,19 @@ import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,7 +44,9 @@ import app.config.CryptoUtil;
  * "path": {"op": login|list|one|add|save|update|delete|file, "from": collection,
  *          "where": {field: param}, "set": {field: param}, "join": {answerField: "{field}-{field}"},
  *          "flat": true, "password": param, "answer": {constant fields}, "signed": false,
- *          "page": param, "size": param, "key": the field an add numbers (default "id")}
+ *          "page": param, "size": param, "key": the field an add numbers (default "id"),
+ *          "after": param, "limit": n, "stamp": {field: pattern}, "offer": param, "exists": message,
+ *          "pays": {"where": {field: param}, "set": {field: param}}}
  * </pre>
  * where: records whose field equals the request parameter ("param[]": is one of its ","-separated
  * values; "=text": equals the text). set: fields written from parameters ("=text": the text;
@@ -47,7 +54,14 @@ import app.config.CryptoUtil;
  * file parts of an add or update are stored in "files" and their path in "path"). The answer is
  * {"status": 1, "data": records or record} (flat: the record's fields at the top), join fields built over the
  * records and joined by ",", and the row's constant answer fields. page/size: a list answers the
- * page-th (from 1) size records when the request has both. A request must carry the sign
+ * page-th (from 1) size records when the request has both; after/limit: a list answers at most
+ * limit records past the one whose id is the request's cursor (from the first when none is).
+ * An add writes the stamp fields as the request's time (timestamppp, UTC) in their pattern, and
+ * the price and months of the offered product (member_offers' data) whose noid is the offer
+ * parameter; an add whose where finds a record is refused with the exists message. pays: an
+ * update pays the last unpaid "orders" record its where finds ("paid": 1); for a one-time product
+ * (the updated record's issub not 1) it writes its set into the updated records and moves their
+ * end_time on by the order's months, from now or from a later end. A request must carry the sign
  * the app computes (CryptoUtil over the sorted parameters, with either of the app's secrets)
  * unless its row says "signed": false; a bad sign gets HTTP 403. "{server}" in an answer is this
  * server's url (the seeded ads' image urls).
@@ -192,6 +206,12 @@ public final class CloudServer {
                 int n = Integer.parseInt(size), first = Math.min((Integer.parseInt(page) - 1) * n, found.size());
                 found = found.subList(first, Math.min(first + n, found.size()));
             }
+            String after = params.get((String) row.get("after"));
+            int next = 0, limit = row.get("limit") == null ? found.size() : ((Number) row.get("limit")).intValue();
+            for (int i = 0; i < found.size(); i++) {
+                next = after != null && after.equals(str(found.get(i).get("id"))) ? i + 1 : next;
+            }
+            found = found.subList(next, Math.min(next + limit, found.size()));
             answer.put("data", found);
             Map<String, String> joins = (Map<String, String>) row.get("join");
             for (Map.Entry<String, String> join : joins == null ? Collections.<Map.Entry<String, String>>emptySet() : joins.entrySet()) {
@@ -208,6 +228,8 @@ public final class CloudServer {
             } else {
                 answer.put("data", record);
             }
+        } else if ("add".equals(op) && record != null && row.get("exists") != null) {
+            answer = answer(0, (String) row.get("exists"));
         } else if ("add".equals(op) || "save".equals(op) && found.isEmpty()) {
             Map<String, Object> added = new LinkedHashMap<>();
             long id = 1;
@@ -217,14 +239,38 @@ public final class CloudServer {
                 id = rid != null && rid.matches("\\d+") ? Math.max(id, Long.parseLong(rid) + 1) : id;
             }
             write(added, row, params);
+            Map<String, String> stamp = (Map<String, String>) row.get("stamp");
+            for (Map.Entry<String, String> s : stamp == null ? Collections.<Map.Entry<String, String>>emptySet() : stamp.entrySet()) {
+                added.put(s.getKey(), utc(s.getValue()).format(new Date(Long.parseLong(params.get("timestamppp")))));
+            }
+            String noid = params.get((String) row.get("offer"));
+            for (Map<String, Object> offer : noid == null ? Collections.<Map<String, Object>>emptyList() : collection("member_offers")) {
+                for (Map<String, Object> product : (List<Map<String, Object>>) offer.get("data")) {
+                    if (noid.equals(product.get("noid"))) {
+                        added.put("price", product.get("price"));
+                        added.put("months", product.get("months"));
+                    }
+                }
+            }
             added.put(key, id);
             store(added, id, files);
             from.add(added);
             answer.put("id", id);
         } else if ("update".equals(op) || "save".equals(op)) {
+            Map<String, Object> pays = (Map<String, Object>) row.get("pays"), order = null;
+            for (Map<String, Object> r : pays == null ? Collections.<Map<String, Object>>emptyList() : find(collection("orders"), (Map<String, String>) pays.get("where"), params)) {
+                order = r.get("paid") == null ? r : order;
+            }
             for (Map<String, Object> r : found) {
                 write(r, row, params);
                 store(r, r.get("id"), files);
+                if (order != null && !"1".equals(str(r.get("issub")))) {
+                    write(r, pays, params);
+                    extend(r, ((Number) order.get("months")).intValue());
+                }
+            }
+            if (order != null) {
+                order.put("paid", 1L);
             }
             answer = answer(found.isEmpty() ? 0 : 1, null);
         } else if ("delete".equals(op)) {
@@ -295,6 +341,24 @@ public final class CloudServer {
             collection("files").add(stored);
             record.put("path", stored.get("path"));
         }
+    }
+
+    private static SimpleDateFormat utc(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
+    }
+
+    /** Moves the record's end_time on by months, from now or from its end when that is later. */
+    private static void extend(Map<String, Object> record, int months) {
+        Calendar end = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        try {
+            end.setTimeInMillis(Math.max(end.getTimeInMillis(), utc("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(record.get("end_time"))).getTime()));
+        } catch (ParseException e) {
+            // no end yet: from now
+        }
+        end.add(Calendar.MONTH, months);
+        record.put("end_time", utc("yyyy-MM-dd HH:mm:ss").format(end.getTime()));
     }
 
     private static String render(String template, Map<String, Object> record) {

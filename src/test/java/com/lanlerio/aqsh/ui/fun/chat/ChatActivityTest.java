@@ -1,6 +1,7 @@
 package com.lanlerio.aqsh.ui.fun.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,5 +41,7 @@ public class ChatActivityTest extends CloudLogin {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Hello Mum", message(list, 0));
         assertEquals("Good night", message(list, 2));
+        String name = ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name)).getText().toString();
+        assertTrue(name, name.matches("Me  \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 }

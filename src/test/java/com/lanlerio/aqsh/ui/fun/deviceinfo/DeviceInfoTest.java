@@ -48,6 +48,16 @@ public class DeviceInfoTest extends CloudLogin {
     }
 
     @Test
+    public void aWatchTheAccountHasIsNotBoundAgain() {
+        BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_code)).setText("860000000000001");
+        activity.findViewById(R.id.btn_ok).performClick();
+        CloudLogin.idle();
+        assertEquals("This watch is already bound to the account", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.collection("devices").size());
+    }
+
+    @Test
     public void aScannedSharedCodeBindsThroughItsSign() {
         AQSHApplication.getInstance().getSharedPreferences("stubs", 0).edit().putString("QR_SCAN_TEXT", "860000000000007-s7").commit();
         BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class, new Intent().putExtra("PARAM2", true)).setup().get();

@@ -37,7 +37,7 @@ public class SettingActivityTest extends CloudLogin {
     @Test
     public void childWatchListsItsEntriesAndPullRebuildsThemFromTheServer() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(Arrays.asList("SOS numbers", "Call back", "Make friends", "Class time silence", "Safety guard", "Profile",
+        assertEquals(Arrays.asList("SOS numbers", "Call back", "Make friends", "Class time silence", "Safety guard", "Measure temperature", "Profile",
                 "Night mode", "Work mode", "SMS alerts", "SMS collection", "Friends", "Family members", "Video call",
                 "Phone book", "Contacts", "Alarm clock", "Wi-Fi", "Language and time zone", "Auto answer", "Power on and off",
                 "App store", "Base station location", "Remote shutdown"), titles(activity.getRecyclerView()));

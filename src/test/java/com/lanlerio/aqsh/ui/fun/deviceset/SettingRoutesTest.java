@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.fun.deviceset;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lanlerio.aqsh.temp.tempMeasure.TemperatureMeasureActivity;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.autoJt.AutoJtSetActivity;
 import com.lanlerio.aqsh.ui.fun.phonebook.PhoneBookActivity;
@@ -22,7 +23,7 @@ public class SettingRoutesTest extends CloudLogin {
     @Test
     public void entryOpensItsRouteAndAnEmptyPhoneBookOpensThePhoneBookForAResult() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.getRecyclerView().getChildAt(18).performClick();
+        activity.getRecyclerView().getChildAt(19).performClick();
         assertEquals(AutoJtSetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         server.collection("telbook").clear();
@@ -31,5 +32,12 @@ public class SettingRoutesTest extends CloudLogin {
         ShadowActivity.IntentForResult phoneBook = shadowOf(autoJt).getNextStartedActivityForResult();
         assertEquals(PhoneBookActivity.class.getName(), phoneBook.intent.getComponent().getClassName());
         assertEquals(101, phoneBook.requestCode);
+    }
+
+    @Test
+    public void theSeededChildWatchsTemperatureRowOpensItsMeasuringPage() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.getRecyclerView().getChildAt(5).performClick();
+        assertEquals(TemperatureMeasureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

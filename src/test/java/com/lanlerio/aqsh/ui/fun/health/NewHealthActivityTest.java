@@ -130,6 +130,22 @@ public class NewHealthActivityTest extends ElderWatchTest {
     }
 
     @Test
+    public void loadMoreAddsTheNextReadingsAndThenNothing() throws Exception {
+        open();
+        View bpm = page(BpmFragment.class);
+        await(() -> "78".equals(text(bpm, R.id.tv_vaule)));
+        RecyclerView rows = bpm.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout refresh = bpm.findViewById(R.id.refresh_layout);
+        assertEquals(7, rows.getAdapter().getItemCount());
+        for (int count : new int[]{10, 10}) {
+            refresh.setLoadingMore(true);
+            await(() -> !refresh.isLoadingMore());
+            assertEquals(count, rows.getAdapter().getItemCount());
+        }
+        assertEquals("70 bpm", row(bpm, R.id.swipe_target, 9, R.id.tv_data));
+    }
+
+    @Test
     public void loadMoreSendsTheLastRowAndAFailedRefreshStopsTheSpinner() throws Exception {
         open();
         View oxygen = page(HealthOFragment.class);

@@ -1,6 +1,7 @@
 package com.lanlerio.aqsh.ui.fun.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.googlepay.util.BillingHelper;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -63,6 +67,28 @@ public class MemberTest extends MemberTestBase {
         assertEquals(1, app.getCurrentUser().issub);
         assertEquals("1", server.collection("users").get(0).get("issub"));
         assertEquals(a.getString(R.string.member_opened_automatic), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidOneTimeProductExtendsTheMembershipAndOnlyPaidOrdersAreRecorded() throws Exception {
+        BuyMemberActivity a = Robolectric.setupActivity(BuyMemberActivity.class);
+        waitFor(() -> rows(a) == 1);
+        ((CheckBox) a.findViewById(R.id.cb_select)).setChecked(false);
+        a.findViewById(R.id.tv_now_pay).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BillingHelper.completeNextPurchaseForTest();
+        a.findViewById(R.id.tv_now_pay).performClick();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, 1);
+        String until = a.getString(R.string.buy_member_cur_end_time, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(end.getTime()));
+        waitFor(() -> text(a, R.id.tv_buy_title).equals(a.getString(R.string.buy_member_renewal_fee) + until));
+
+        MemberRecorderActivity records = Robolectric.setupActivity(MemberRecorderActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("$5.99", ((TextView) list.getChildAt(2).findViewById(R.id.tv_price)).getText().toString());
+        String time = ((TextView) list.getChildAt(2).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test
