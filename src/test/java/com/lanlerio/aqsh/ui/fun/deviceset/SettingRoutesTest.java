@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlerio.aqsh.adapter.holder.ItemHolder;
 import com.lanlerio.aqsh.remoteshutdown.RemoteShutdownActivity;
+import com.lanlerio.aqsh.temp.tempMeasure.TemperatureMeasureActivity;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.aqsh.ui.fun.autoJt.AutoJtSetActivity;
 import com.lanlerio.aqsh.ui.fun.phonebook.PhoneBookActivity;
@@ -28,7 +29,7 @@ public class SettingRoutesTest extends CloudLogin {
     @Test
     public void entryOpensItsRouteAndAnEmptyPhoneBookOpensThePhoneBookForAResult() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.getRecyclerView().getChildAt(18).performClick();
+        activity.getRecyclerView().getChildAt(19).performClick();
         assertEquals(AutoJtSetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         server.collection("telbook").clear();
@@ -43,11 +44,11 @@ public class SettingRoutesTest extends CloudLogin {
     @Config(qualifiers = "h2000dp")
     public void rowsShownAfterARefreshWithMoreFeaturesOpenWhatTheirTitlesName() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        server.collection("devices").get(0).compute("config", (k, v) -> v + "_temp:1_language:1_deviceFr:1_toggleSetting:1_remoteRecord:1");
+        server.collection("devices").get(0).compute("config", (k, v) -> v + "_language:1_deviceFr:1_toggleSetting:1_remoteRecord:1_shutdownPlan:1");
         activity.getSwipeToLoadLayout().setRefreshing(true);
         CloudLogin.idle();
         RecyclerView list = activity.getRecyclerView();
-        assertEquals(28, list.getChildCount());
+        assertEquals(29, list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((ItemHolder) list.getChildViewHolder(row)).title.getText().toString().equals("Remote shutdown")) {
@@ -56,5 +57,12 @@ public class SettingRoutesTest extends CloudLogin {
             }
         }
         assertEquals(RemoteShutdownActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSeededChildWatchsTemperatureRowOpensItsMeasuringPage() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.getRecyclerView().getChildAt(5).performClick();
+        assertEquals(TemperatureMeasureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
