@@ -4,18 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.ui.common.core.BaseFragment;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.util.SharedPrefs;
-
-import java.util.ArrayList;
 
 import app.server.api.ServerApi;
 
 /**
  * The account tab: the login name, the account screens (each entry's tag is its route) and log
- * out, which forgets the saved password, the token, the user and its watches and goes back to the login.
+ * out, which forgets the saved password, the token and the user and goes back to the login
+ * (the next login replaces the watch list).
  */
 public class MeFragment extends BaseFragment implements View.OnClickListener {
 
@@ -39,7 +37,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             SharedPrefs.getInstance(getContext()).putString("PASSWORD", "");
             ServerApi.setToken(null);
             getApp().updateUser(null);
-            getApp().setDevices(new ArrayList<Device>(), null);
             open("SecurityGuard://login");
             finish();
         } else {

@@ -69,6 +69,18 @@ public class DeviceInfoTest extends CloudLogin {
     }
 
     @Test
+    public void aSharedCodeTheAccountHasIsNotBoundAgain() {
+        for (int i = 0; i < 2; i++) {
+            BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.et_code)).setText("867777000011112-grp42");
+            activity.findViewById(R.id.btn_ok).performClick();
+            CloudLogin.idle();
+        }
+        assertEquals("This watch is already bound to the account", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, server.collection("devices").size());
+    }
+
+    @Test
     public void aScannedSharedCodeBindsThroughItsSign() {
         AQSHApplication.getInstance().getSharedPreferences("stubs", 0).edit().putString("QR_SCAN_TEXT", "860000000000007-s7").commit();
         BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class, new Intent().putExtra("PARAM2", true)).setup().get();

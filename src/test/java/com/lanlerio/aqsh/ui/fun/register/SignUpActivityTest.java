@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.server.api.ServerApi;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest extends CloudLogin {
@@ -89,6 +92,8 @@ public class SignUpActivityTest extends CloudLogin {
 
         CloudLogin.await(() -> home.getSupportFragmentManager().getFragments().size() > 1);
         home.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.btn_logout).performClick();
+        // the home's face-unlock check, posted 2 s after it opened, runs after the log out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AccountUtils.checkLoginState(home);
         assertNull(home.getApp().getCurrentUser());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
