@@ -58,24 +58,21 @@ public class DeviceInfoTest extends CloudLogin {
         assertEquals("860000000000009", row(list, 2, R.id.item_title));
     }
 
-    @Test
-    public void aWatchTheAccountHasIsNotBoundAgain() {
+    private static void bindTyped(String code) {
         BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_code)).setText("860000000000001");
+        ((EditText) activity.findViewById(R.id.et_code)).setText(code);
         activity.findViewById(R.id.btn_ok).performClick();
         CloudLogin.idle();
-        assertEquals("This watch is already bound to the account", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.collection("devices").size());
     }
 
     @Test
-    public void aSharedCodeTheAccountHasIsNotBoundAgain() {
-        for (int i = 0; i < 2; i++) {
-            BindDeviceActivity activity = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
-            ((EditText) activity.findViewById(R.id.et_code)).setText("867777000011112-grp42");
-            activity.findViewById(R.id.btn_ok).performClick();
-            CloudLogin.idle();
-        }
+    public void aWatchTheAccountHasIsNotBoundAgain() {
+        bindTyped("860000000000001");
+        assertEquals("This watch is already bound to the account", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.collection("devices").size());
+        // a shared code binds through its sign once and is refused the second time
+        bindTyped("867777000011112-grp42");
+        bindTyped("867777000011112-grp42");
         assertEquals("This watch is already bound to the account", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.collection("devices").size());
     }
