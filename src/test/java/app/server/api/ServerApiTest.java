@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import app.config.CryptoUtil;
+import app.interceptor.CookieInterceptor;
 
 import com.lanlerio.securitysdk.response.AddTelBookXInfoResponse;
 import com.lanlerio.securitysdk.response.AutoJtSetResponse;
@@ -12,13 +13,19 @@ import com.lanlerio.securitysdk.response.FindDeviceListByUserIdResponse;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.stub.server.CloudServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +76,26 @@ public class ServerApiTest {
             sb.append(name).append(sent.get(name));
         }
         assertEquals(CryptoUtil.digestForSign(sb + "YOUR_SIGN_SECRET"), sent.get("sign"));
+
+        // the account and the watch that ask go with the query
+        ServerApi.queryDevicePhoneByMore("parent@example.com", "860000000000001", "860000000000001,860000000000002").toBlocking().first();
+        assertEquals("parent@example.com", server.lastParams.get("loginname"));
+        assertEquals("860000000000001", server.lastParams.get("did"));
+    }
+
+    @Test
+    public void aCookieValueWithEqualsSignsIsKeptWhole() throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Set-Cookie", "SESSION=YWJjZA==; Path=/");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        site.start();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CookieInterceptor()).build();
+        client.newCall(new Request.Builder().url("http://127.0.0.1:" + site.getAddress().getPort() + "/").build()).execute().close();
+        site.stop(0);
+        assertEquals("YWJjZA==", ServerApi.getCookies().get("SESSION"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.config.CryptoUtil;
 import app.server.api.ServerApi;
 
 import java.time.Duration;
@@ -73,6 +74,7 @@ public class SignUpActivityTest extends CloudLogin {
         activity.findViewById(R.id.btn_ok).performClick();
         CloudLogin.idle();
         assertEquals("15550100099", server.collection("users").get(2).get("loginname"));
+        assertEquals(CryptoUtil.sha256OfMd5("Kid2026pw"), server.lastParams.get("pwd"));
         assertEquals(SignUpSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         LoginActivity login = LoginActivityTest.login("15550100099", "Kid2026pw");
         CloudLogin.idle();
