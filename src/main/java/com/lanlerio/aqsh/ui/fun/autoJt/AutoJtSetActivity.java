@@ -241,8 +241,9 @@ public class AutoJtSetActivity extends BaseStatusLayoutActivity<AutoJtPresenter>
         recyclerView.setAdapter(adapter = new BaseQuickAdapter<TelBookX, BaseViewHolder>(R.layout.item_auto_jt_set, telBooks) {
             @Override
             protected void m(BaseViewHolder holder, final TelBookX item) {
-                // selectedTels is the source on every bind and overwrites any earlier in-memory
-                // tick for this item.
+                // selectedTels is the source on every bind; ticks are kept in it. The row's
+                // listener from its earlier item goes first, so setting the tick changes no flag.
+                holder.s(R.id.cb_auto_jt, null);
                 if (selectedTels.contains(item.tel)) {// 当前列表中选中的电话
                     item.isChooseAutoJt = true;
                     holder.o(R.id.cb_auto_jt, true);
@@ -251,12 +252,16 @@ public class AutoJtSetActivity extends BaseStatusLayoutActivity<AutoJtPresenter>
                     holder.o(R.id.cb_auto_jt, false);
                 }
 
-                // Ticking a row changes only the item's flag, which is what saveAutoJtSelection
-                // reads.
+                // Ticking a row changes the item's flag, which is what saveAutoJtSelection reads,
+                // and selectedTels, which the next bind reads.
                 holder.s(R.id.cb_auto_jt, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         item.isChooseAutoJt = b;
+                        selectedTels.remove(item.tel);
+                        if (b) {
+                            selectedTels.add(item.tel);
+                        }
                     }
                 });
 

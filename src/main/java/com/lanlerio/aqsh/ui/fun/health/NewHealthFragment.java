@@ -56,6 +56,10 @@ public class NewHealthFragment extends BaseFragment<HealthDataPresenter> impleme
     public static NewHealthFragment newInstance(boolean hideTitleBar) {
         NewHealthFragment fragment = new NewHealthFragment();
         fragment.hideTitleBar = hideTitleBar;
+        // kept in the arguments too, so a page that the system recreates keeps its title bar hidden
+        Bundle args = new Bundle();
+        args.putBoolean("hideTitleBar", hideTitleBar);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,6 +109,7 @@ public class NewHealthFragment extends BaseFragment<HealthDataPresenter> impleme
     @Override
     protected void initView(View fragmentView) {
         super.initView(fragmentView);
+        hideTitleBar = getArguments() != null && getArguments().getBoolean("hideTitleBar");
         if (hideTitleBar) {
             fragmentView.findViewById(R.id.title_bar_content).setVisibility(View.GONE);
         }

@@ -38,6 +38,10 @@ public class AutoJtSetActivityTest extends CloudLogin {
         assertFalse(tick(activity, 1).isChecked());
 
         tick(activity, 1).performClick();
+        // the rows are bound again (as a scroll does) before the save: both ticks stay
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(tick(activity, 0).isChecked() && tick(activity, 1).isChecked());
         activity.findViewById(R.id.btn_ok).performClick();
         CloudLogin.idle();
         Map<String, Object> saved = server.collection("app_config").get(0);

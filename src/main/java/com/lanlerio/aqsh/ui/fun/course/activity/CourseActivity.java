@@ -106,10 +106,12 @@ public class CourseActivity extends BaseActivity<ICourseAction> implements ICour
                             showShortMessage(R.string.course_update_tip);
                         } else {
                             showLoadingDialog(true, false);
-                            // The cell's text changes before the save; onUpdateFailed only redraws
-                            // that cell.
-                            course.course = value;
-                            mAction.saveCourse(courses, course, mAction.buildCourseData(course));
+                            // The cell takes the text once saved (updateCourse); onUpdateFailed
+                            // redraws it as it was.
+                            Course edited = new Course();
+                            edited.id = course.id;
+                            edited.course = value;
+                            mAction.saveCourse(courses, edited, mAction.buildCourseData(edited));
                             dismissInputSoft(backButton);
                             dialog.dismiss();
                         }

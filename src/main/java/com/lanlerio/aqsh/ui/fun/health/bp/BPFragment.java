@@ -57,6 +57,10 @@ public class BPFragment extends BaseHealthFragment<HealthSyncView> implements Bp
     public static BPFragment newInstance(boolean homeMode) {
         BPFragment fragment = new BPFragment();
         fragment.homeMode = homeMode;
+        // kept in the arguments too, so a page that the system recreates stays in home mode
+        Bundle args = new Bundle();
+        args.putBoolean("homeMode", homeMode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,6 +88,7 @@ public class BPFragment extends BaseHealthFragment<HealthSyncView> implements Bp
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
+        homeMode = getArguments() != null && getArguments().getBoolean("homeMode");
         // Rows format their time with this, so it must exist before the adapter below binds
         // anything.
         timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());

@@ -48,6 +48,10 @@ public class BpmFragment extends BaseHealthFragment<HealthTimeView> implements B
     public static BpmFragment newInstance(boolean fromSummary) {
         BpmFragment fragment = new BpmFragment();
         fragment.fromSummary = fromSummary;
+        // kept in the arguments too, so a page that the system recreates stays on the summary
+        Bundle args = new Bundle();
+        args.putBoolean("fromSummary", fromSummary);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -102,6 +106,7 @@ public class BpmFragment extends BaseHealthFragment<HealthTimeView> implements B
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
+        fromSummary = getArguments() != null && getArguments().getBoolean("fromSummary");
 
         // This is built once per view and reused for every row.
         timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());

@@ -117,7 +117,7 @@ public class SleepFragment extends BaseHealthFragment<HealthTaskView> implements
         // Null or empty input leaves both lists empty, so no rows are shown at all.
         if (healthDataList != null && !healthDataList.isEmpty()) {
             // walk the last seven days, starting six days ago
-            calendar.setTimeInMillis(calendar.getTimeInMillis() - 86400000 * 6);
+            calendar.add(Calendar.DAY_OF_MONTH, -6);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int index = 0;
             // Walks from six days ago to today. The input must be oldest first; an item is
@@ -134,7 +134,7 @@ public class SleepFragment extends BaseHealthFragment<HealthTaskView> implements
                     entries.add(0, null);
                 }
                 positions.add(0, calendar.get(Calendar.DAY_OF_WEEK) -1);
-                calendar.setTimeInMillis(calendar.getTimeInMillis() + 86400000);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
                 day = calendar.get(Calendar.DAY_OF_MONTH);
             }
         }
