@@ -27,6 +27,12 @@ public class LbsPresenter extends BasePresenter<LbsView> implements LbsAction {
 
         Setting setting;
         setting = HomeDevicePhoneCache.getInstance().getSetting(device.did);
+        // Until loadLbsSetting has cached the setting there is no settingId to send: the switch
+        // goes back.
+        if (setting == null) {
+            mView.showLbsState(!open);
+            return;
+        }
 
         // server flag: 2 = on, 1 = off
         int status;

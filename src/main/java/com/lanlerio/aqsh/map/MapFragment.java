@@ -109,13 +109,13 @@ public class MapFragment extends BaseLazyFragment<MapAction>
     private MapOtherFuncAdapter otherFuncAdapter;
 
     /**
-     * Set only by newInstance. It is read in initView to hide the title bar.
+     * Set by newInstance and kept in the arguments. It is read in initView to hide the title bar.
      */
     private boolean hideTitleBar;
 
     /**
-     * Filled once by initMapFunctions. A tap on row N of the other-function list runs element N,
-     * so the add order is the on-screen order.
+     * Filled by initMapFunctions each time the view is made. A tap on row N of the other-function
+     * list runs element N, so the add order is the on-screen order.
      */
     private List<MapFunction> mapFunctions = new ArrayList<>();
 
@@ -239,6 +239,11 @@ public class MapFragment extends BaseLazyFragment<MapAction>
     }
 
     private void initMapFunctions() {
+        // a view made again replaces the functions of the earlier one
+        for (BaseController function : mapFunctions) {
+            function.destroy();
+        }
+        mapFunctions.clear();
         deviceSelector = new DeviceFunction(getContext(), this);
 
         mapFunctions.add(new LocateSelfFunction(getContext(), this));
@@ -261,6 +266,10 @@ public class MapFragment extends BaseLazyFragment<MapAction>
     public static MapFragment newInstance(boolean hideTitleBar) {
         MapFragment mapFragment = new MapFragment();
         mapFragment.hideTitleBar = hideTitleBar;
+        // kept in the arguments too, so a page that the system recreates keeps its title bar hidden
+        Bundle args = new Bundle();
+        args.putBoolean("hideTitleBar", hideTitleBar);
+        mapFragment.setArguments(args);
         return mapFragment;
     }
 
@@ -464,7 +473,8 @@ public class MapFragment extends BaseLazyFragment<MapAction>
     protected void initView(View containerView) {
         super.initView(containerView);
 
-        // The flag comes from newInstance. Without it the title bar stays visible.
+        // The flag comes from newInstance's arguments. Without it the title bar stays visible.
+        hideTitleBar = getArguments() != null && getArguments().getBoolean("hideTitleBar");
         if (hideTitleBar) {
             containerView.findViewById(R.id.title_bar_content).setVisibility(View.GONE);
         }
@@ -543,6 +553,7 @@ public class MapFragment extends BaseLazyFragment<MapAction>
             cameraBuilder.zoom(getMarkerZoom());
             mapView.moveCamera(cameraBuilder.build());
         } else {
+            closeDialog();
             showShortToast(R.string.location_self_failed);
         }
     }

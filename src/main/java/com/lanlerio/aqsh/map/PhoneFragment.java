@@ -106,19 +106,15 @@ public class PhoneFragment extends BaseDialogFragment implements View.OnClickLis
         rootView.findViewById(R.id.phone_btn_cancer).setOnClickListener(this);
         rootView.findViewById(R.id.phone_btn_sure).setOnClickListener(this);
 
-        return rootView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Refills the field from the creation-time number on every resume. A null number shows an
-        // empty field.
+        // Fills the field from the creation-time number once, so an edit survives a pause. A null
+        // number shows an empty field.
         if (phoneNumber != null) {
             phoneEditText.setText(phoneNumber);
         } else {
             phoneEditText.setText("");
         }
+
+        return rootView;
     }
 
     /**

@@ -50,5 +50,12 @@ public class LBSActivityTest extends CloudLogin {
         sw.performClick();
         assertFalse(sw.isChecked());
         await(sw::isChecked);
+
+        // no setting loaded (the server has none): a change goes back at once
+        HomeDevicePhoneCache.getInstance().clear();
+        Switch unloaded = open();
+        boolean shown = unloaded.isChecked();
+        unloaded.performClick();
+        assertEquals(shown, unloaded.isChecked());
     }
 }

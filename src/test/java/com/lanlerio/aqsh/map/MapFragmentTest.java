@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.map;
 import static com.lanlerio.aqsh.ui.fun.CloudLogin.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -104,6 +105,10 @@ public class MapFragmentTest extends CloudLogin {
 
     @Test
     public void functionColumnRefreshAndCorrectionLinkWork() throws Exception {
+        // no fix: the loading dialog closes and the failure is told
+        runFunction(0);
+        assertEquals(activity.getString(R.string.location_self_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         activity.getSharedPreferences("stubs", Context.MODE_PRIVATE).edit().putString("MAP_LOCATION", "51.5,-0.12").commit();
         runFunction(0);
         assertArrayEquals(new double[]{51.5, -0.12}, point(map, "self"), 1e-9);

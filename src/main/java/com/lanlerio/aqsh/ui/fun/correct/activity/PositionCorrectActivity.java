@@ -84,11 +84,11 @@ public class PositionCorrectActivity extends BaseActivity<IPositionCorrectAction
             if (correctEntries.size() > 2) {
                 addCommonlyView.setVisibility(View.VISIBLE);
                 entries.addAll(correctEntries.subList(2, correctEntries.size()));
-                entryAdapter.notifyDataSetChanged();
             } else {
                 addCommonlyView.setVisibility(View.GONE);
             }
         }
+        entryAdapter.notifyDataSetChanged();
     }
 
     /**
