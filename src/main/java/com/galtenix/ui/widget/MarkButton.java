@@ -87,11 +87,14 @@ public class MarkButton extends Button {
     /**
      * Estimates wrapped lines as ceil(text width / maxWidth). For example, 250px of text in 100px
      * gives 3. Returns 0 for empty text or non-positive width. Text is measured after the
-     * transformation (e.g. all caps), and the size is set on the view's own paint.
+     * transformation (e.g. all caps) when there is one, and the size is set on the view's own
+     * paint.
      */
     protected int measureLineCount(String content, float textSize, float maxWidth) {
         if (!TextUtils.isEmpty(content) && maxWidth > 0) {
-            content = getTransformationMethod().getTransformation(content, this).toString();
+            if (getTransformationMethod() != null) {
+                content = getTransformationMethod().getTransformation(content, this).toString();
+            }
             TextPaint textPaint = getPaint();
             if (textPaint == null) {
                 textPaint = new TextPaint();

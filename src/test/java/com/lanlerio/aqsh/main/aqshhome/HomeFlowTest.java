@@ -34,6 +34,8 @@ import com.lanlerio.push.sdk.PushService;
 import com.lanlerio.stub.server.CloudServer;
 import com.lanlerio.util.SharedPrefs;
 
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +97,11 @@ public class HomeFlowTest {
 
     @Test
     public void childWatchReachesTheTwoTabHomeWithItsFunctionsAndTabsSwitchPages() {
+        // the watch is in its night mode window: the home shows the night mode icon
+        DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm");
+        SharedPrefs.getInstance(app).putString("YJ_TIME_860000000000001", LocalTime.now().minusHours(1).format(hhmm) + "-" + LocalTime.now().plusHours(1).format(hhmm));
         HomeActivity home = loginToHome(HomeActivity.class);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.night_mode_iv).getVisibility());
         ViewGroup content = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content);
         assertEquals("[Map, Chat, Alarms]", funcNames((RecyclerView) content.getChildAt(0)).toString());
         assertEquals("[Timetable, Love hearts, Watches, Watch settings]", funcNames((RecyclerView) content.getChildAt(1)).toString());
