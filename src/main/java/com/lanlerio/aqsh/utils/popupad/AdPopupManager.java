@@ -583,6 +583,7 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
         }
         Logger.debug("弹窗广告倒计时开始");
         dismissSubscription = Observable.timer(SharedPrefs.from(ctx).getInt("appadshow", 5), TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
@@ -607,18 +608,21 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
     }
 
     /**
-     * A new player is created each time the surface changes; releasePlayer frees it when the
-     * dialog is dismissed. setDataSource reads videoPath, which showBackgroundAd sets.
+     * A new player is created each time the surface changes, once the earlier one is released;
+     * releasePlayer also frees it when the dialog is dismissed. setDataSource reads videoPath,
+     * which showBackgroundAd sets.
      */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
+        releasePlayer();
         videoPlayer = new MediaPlayer();
         videoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         videoPlayer.setDisplay(videoHolder);
-        videoPlayer.setLooping(true);
         try {
             videoPlayer.reset();
+            // after reset, which clears it
+            videoPlayer.setLooping(true);
             videoPlayer.setDataSource(videoPath);
             videoPlayer.prepare();
             videoPlayer.start();

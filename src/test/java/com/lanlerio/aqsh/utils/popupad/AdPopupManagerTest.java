@@ -18,12 +18,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lanlerio.aqsh.event.AdRefreshEvent;
+import com.lanlerio.aqsh.lbs.LBSActivity;
 import com.lanlerio.aqsh.main.aqshhome.HomeActivity;
+import com.lanlerio.aqsh.ui.common.dialog.SgDialog;
 import com.lanlerio.aqsh.ui.fun.authority.authorModel.AccountApplyTipFragment;
 import com.lanlerio.aqsh.ui.fun.CloudLogin;
 import com.lanlerio.digmakids2.R;
 import com.lanlerio.push.sdk.PushService;
 import com.lanlerio.util.SharedPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +91,20 @@ public class AdPopupManagerTest extends CloudLogin {
         assertEquals(home.getString(R.string.author_result_refused, "Mum"), ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+        // a waiting request, pushed while another screen is open, is offered on that screen
+        Map<String, Object> request = new HashMap<>();
+        request.put("user_id", 10001L);
+        request.put("type", 1L);
+        request.put("did", "860000000000001");
+        server.collection("author_applies").add(request);
+        LBSActivity screen = Robolectric.setupActivity(LBSActivity.class);
+        PushService.push(app, "{\"messageList\":[{\"title\":\"Request\",\"body\":\"{\\\"type\\\":11,\\\"did\\\":\\\"860000000000001\\\"}\"}]}");
+        String offer = home.getString(R.string.author_apply_tip, 1);
+        BooleanSupplier offered = () -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(shown -> shown instanceof SgDialog
+                && ((SgDialog) shown).getDialog() != null && offer.equals(((TextView) ((SgDialog) shown).getDialog().findViewById(android.R.id.message)).getText().toString()));
+        waitFor(offered);
+        assertTrue(offered.getAsBoolean());
     }
 
     private static AccountApplyTipFragment tip(HomeActivity home) {

@@ -614,14 +614,16 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
-        // A new player is created each time the surface changes. It loops the file at videoPath on
-        // the holder.
+        // A new player is created each time the surface changes, once the earlier one is released.
+        // It loops the file at videoPath on the holder.
+        releasePlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 设置音频流类型
         mediaPlayer.setDisplay(surfaceHolder);// 设置屏幕播放显示
-        mediaPlayer.setLooping(true);// 设置循环模式
         try {
             mediaPlayer.reset();
+            // after reset, which clears it
+            mediaPlayer.setLooping(true);// 设置循环模式
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.prepare();
             mediaPlayer.start();

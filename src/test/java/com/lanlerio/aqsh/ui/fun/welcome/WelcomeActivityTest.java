@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +28,8 @@ import com.lanlerio.stub.server.CloudServer;
 import com.lanlerio.util.SharedPrefs;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import app.server.api.ServerApi;
 
@@ -81,6 +89,35 @@ public class WelcomeActivityTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), nextStarted());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.skip).getVisibility());
+    }
+
+    @Test
+    public void aVideoAdPlaysOnOnePlayerAndAnUnreadableFileIsPassedOver() {
+        server.collection("ads").get(0).put("ad_img_url", "{server}/S10APP/adImage?path=ads/splash.mp4");
+        Map<String, Object> video = new HashMap<>();
+        video.put("path", "ads/splash.mp4");
+        video.put("data", "AAAA");
+        server.collection("ad_files").add(video);
+        boolean[] readable = {false};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> readable[0] ? new ShadowMediaPlayer.MediaInfo(5000, 0) : null);
+        WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
+        SurfaceView surface = welcome.findViewById(R.id.surface);
+        waitFor(() -> surface.getVisibility() == View.VISIBLE);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        Runnable surfaceChanged = () -> {
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceChanged(holder, PixelFormat.RGB_565, 320, 220);
+            }
+        };
+        surfaceChanged.run();
+        readable[0] = true;
+        surfaceChanged.run();
+        MediaPlayer first = welcome.mediaPlayer;
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).getState());
+        // the page is left and shown again: the earlier player is released
+        surfaceChanged.run();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(welcome.mediaPlayer).getState());
     }
 
     @Test
