@@ -57,13 +57,13 @@ public class SafeZoneActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<Rail, BaseViewHolder>(R.layout.item_safe_zone, rails) {
             @Override
             protected void convert(BaseViewHolder helper, Rail item) {
-                helper.x(R.id.tv_zone_name, item.name);
-                helper.x(R.id.tv_zone_address, getString(R.string.safe_zone_radius, item.address, item.radius));
-                helper.c(R.id.tv_zone_delete);
+                helper.setText(R.id.tv_zone_name, item.name);
+                helper.setText(R.id.tv_zone_address, getString(R.string.safe_zone_radius, item.address, item.radius));
+                helper.addOnClickListener(R.id.tv_zone_delete);
             }
         };
-        adapter.V((a, view, position) -> open("SecurityGuard://device/addSafeZone?PARAM=" + rails.get(position).id));
-        adapter.U((a, view, position) -> {
+        adapter.setOnItemClickListener((a, view, position) -> open("SecurityGuard://device/addSafeZone?PARAM=" + rails.get(position).id));
+        adapter.setOnItemChildClickListener((a, view, position) -> {
             Rail rail = rails.get(position);
             SgAlertDialog.newInstance(getString(R.string.safe_zone_delete_tip, rail.name), v -> delete(rail))
                     .show(getSupportFragmentManager(), "delete");

@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter (with the shrunk names m, U, V, h, j the app calls).
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter (the members the app calls).
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -11,39 +11,35 @@ import java.util.List;
 
 public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** Child-click listener (views registered with BaseViewHolder.c). */
-    public interface h {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
+    /** Child-click listener (views registered with BaseViewHolder.addOnClickListener). */
+    public interface OnItemChildClickListener {
+        boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Item-click listener. */
-    public interface j {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     private final int layoutResId;
     private final List<T> data;
-    h childClickListener;
-    private j itemClickListener;
+    OnItemChildClickListener childClickListener;
+    private OnItemClickListener itemClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data;
     }
 
-    /** Binds one row; by default through m, the other name the app overrides. */
+    /** Binds one row. */
     protected void convert(K helper, T item) {
-        m(helper, item);
     }
 
-    protected void m(K helper, T item) {
-    }
-
-    public void U(h listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         childClickListener = listener;
     }
 
-    public void V(j listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
@@ -56,7 +52,7 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.a(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+                    itemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
                 }
             }
         });

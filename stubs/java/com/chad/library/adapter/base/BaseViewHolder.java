@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseViewHolder (with the shrunk names c, j, o, q, s, x, z the app calls).
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseViewHolder (the members the app calls).
 package com.chad.library.adapter.base;
 
 import android.view.View;
@@ -21,10 +21,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (V) itemView.findViewById(viewId);
     }
 
-    public <V extends View> V j(int viewId) {
-        return getView(viewId);
-    }
-
     public void setText(int viewId, CharSequence text) {
         ((TextView) getView(viewId)).setText(text);
     }
@@ -33,38 +29,30 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ((TextView) getView(viewId)).setText(strId);
     }
 
-    public void x(int viewId, CharSequence text) {
-        setText(viewId, text);
-    }
-
     public void setChecked(int viewId, boolean checked) {
         ((Checkable) getView(viewId)).setChecked(checked);
     }
 
-    public void o(int viewId, boolean checked) {
-        setChecked(viewId, checked);
-    }
-
     /** Shows the view, or hides it (GONE). */
-    public void z(int viewId, boolean visible) {
+    public void setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void q(int viewId, int imageResId) {
+    public void setImageResource(int viewId, int imageResId) {
         ((ImageView) getView(viewId)).setImageResource(imageResId);
     }
 
-    public void s(int viewId, CompoundButton.OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(int viewId, CompoundButton.OnCheckedChangeListener listener) {
         ((CompoundButton) getView(viewId)).setOnCheckedChangeListener(listener);
     }
 
-    /** Reports clicks on this child view to the adapter's child-click listener (set with U). */
-    public void c(int viewId) {
+    /** Reports clicks on this child view to the adapter's child-click listener. */
+    public void addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (adapter.childClickListener != null) {
-                    adapter.childClickListener.a(adapter, v, getAdapterPosition());
+                    adapter.childClickListener.onItemChildClick(adapter, v, getAdapterPosition());
                 }
             }
         });

@@ -210,28 +210,28 @@ public class AlarmInfoPresenter extends BasePresenter<AlarmInfoView> {
 
         BaseQuickAdapter adapter = new BaseQuickAdapter<AlarmInfoItem, BaseViewHolder>(R.layout.device_item_alarm_info, alarmItems) {
             @Override
-            protected void m(BaseViewHolder holder, AlarmInfoItem item) {
-                holder.q(R.id.icon, item.icon);
-                holder.x(R.id.label, item.label);
-                holder.x(R.id.tip, item.tip);
+            protected void convert(BaseViewHolder holder, AlarmInfoItem item) {
+                holder.setImageResource(R.id.icon, item.icon);
+                holder.setText(R.id.label, item.label);
+                holder.setText(R.id.tip, item.tip);
 
                 if (item.unread > 0) {
-                    holder.z(R.id.unread, true);
+                    holder.setVisible(R.id.unread, true);
                     if (item.unread <= 99) {
-                        holder.x(R.id.unread, String.valueOf(item.unread));
+                        holder.setText(R.id.unread, String.valueOf(item.unread));
                     } else {
-                        holder.x(R.id.unread, "99+");
+                        holder.setText(R.id.unread, "99+");
                     }
                 } else {
-                    holder.z(R.id.unread, false);
+                    holder.setVisible(R.id.unread, false);
                 }
             }
         };
 
         recyclerView.setAdapter(adapter);
-        adapter.V(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View itemView, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View itemView, int position) {
                 if (position >= 0 && position < alarmItems.size()) {
                     AlarmInfoItem item = alarmItems.get(position);
                     BaseFragmentView baseFragment = mView;

@@ -46,11 +46,11 @@ public class AlarmInfoTypePresenter extends BasePresenter<AlarmInfoTypeView> {
         recyclerView.setLayoutManager(new LinearLayoutManager(mView.getContext()));
         recyclerView.setAdapter(new BaseQuickAdapter<AlarmInfo, BaseViewHolder>(R.layout.device_item_alarm_info, alarms) {
             @Override
-            protected void m(BaseViewHolder holder, AlarmInfo item) {
-                holder.q(R.id.icon, mView.getAlarmIcon(item.type));
-                holder.j(R.id.icon).setSelected(item.unread == 0);
-                holder.x(R.id.label, item.content);
-                holder.x(R.id.tip, DateUtils.format("yyyy-MM-dd HH:mm:ss", item.createtime));
+            protected void convert(BaseViewHolder holder, AlarmInfo item) {
+                holder.setImageResource(R.id.icon, mView.getAlarmIcon(item.type));
+                holder.getView(R.id.icon).setSelected(item.unread == 0);
+                holder.setText(R.id.label, item.content);
+                holder.setText(R.id.tip, DateUtils.format("yyyy-MM-dd HH:mm:ss", item.createtime));
             }
         });
         // The list's parent in the layout is its SwipeToLoadLayout.

@@ -240,21 +240,21 @@ public class AutoJtSetActivity extends BaseStatusLayoutActivity<AutoJtPresenter>
 
         recyclerView.setAdapter(adapter = new BaseQuickAdapter<TelBookX, BaseViewHolder>(R.layout.item_auto_jt_set, telBooks) {
             @Override
-            protected void m(BaseViewHolder holder, final TelBookX item) {
+            protected void convert(BaseViewHolder holder, final TelBookX item) {
                 // selectedTels is the source on every bind; ticks are kept in it. The row's
                 // listener from its earlier item goes first, so setting the tick changes no flag.
-                holder.s(R.id.cb_auto_jt, null);
+                holder.setOnCheckedChangeListener(R.id.cb_auto_jt, null);
                 if (selectedTels.contains(item.tel)) {// 当前列表中选中的电话
                     item.isChooseAutoJt = true;
-                    holder.o(R.id.cb_auto_jt, true);
+                    holder.setChecked(R.id.cb_auto_jt, true);
                 } else {
                     item.isChooseAutoJt = false;
-                    holder.o(R.id.cb_auto_jt, false);
+                    holder.setChecked(R.id.cb_auto_jt, false);
                 }
 
                 // Ticking a row changes the item's flag, which is what saveAutoJtSelection reads,
                 // and selectedTels, which the next bind reads.
-                holder.s(R.id.cb_auto_jt, new CompoundButton.OnCheckedChangeListener() {
+                holder.setOnCheckedChangeListener(R.id.cb_auto_jt, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         item.isChooseAutoJt = b;
@@ -265,10 +265,10 @@ public class AutoJtSetActivity extends BaseStatusLayoutActivity<AutoJtPresenter>
                     }
                 });
 
-                holder.x(R.id.tv_name, item.name);
-                holder.x(R.id.tv_phone, item.tel);
+                holder.setText(R.id.tv_name, item.name);
+                holder.setText(R.id.tv_phone, item.tel);
 
-                ImageView imageView = holder.j(R.id.icon);
+                ImageView imageView = holder.getView(R.id.icon);
                 ImageAdLoader.ImageAdRequest request = ImageAdLoader.getInstance().with(AutoJtSetActivity.this.getContext());
                 request.load(!TextUtils.isEmpty(item.path) ? ServerApi.buildDownloadUrl(ServerApi.getBaseUrl(), getApp().getCurrentDevice().did, item.path) : null);
                 // Adding upload_time to the id changes the cache key when a new picture is

@@ -62,10 +62,10 @@ public class ChatActivity extends LineListActivity<Message> implements KeyboardC
         BaseQuickAdapter<EmojiText, BaseViewHolder> emojiAdapter = new BaseQuickAdapter<EmojiText, BaseViewHolder>(R.layout.item_emoji, emojis) {
             @Override
             protected void convert(BaseViewHolder holder, EmojiText item) {
-                holder.q(R.id.icon, item.iconRes);
+                holder.setImageResource(R.id.icon, item.iconRes);
             }
         };
-        emojiAdapter.V((a, view, position) -> input.getText().insert(input.getSelectionStart(), emojis.get(position).label));
+        emojiAdapter.setOnItemClickListener((a, view, position) -> input.getText().insert(input.getSelectionStart(), emojis.get(position).label));
         emojiPanel.setLayoutManager(new GridLayoutManager(this, 6));
         emojiPanel.setAdapter(emojiAdapter);
         keyboard.setListener(this);
@@ -73,7 +73,7 @@ public class ChatActivity extends LineListActivity<Message> implements KeyboardC
         findViewById(R.id.btn_emoji).setOnClickListener(v -> setPanelVisible(emojiPanel.getVisibility() != View.VISIBLE, true));
         findViewById(R.id.btn_image).setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE));
         findViewById(R.id.btn_voice).setOnTouchListener((v, event) -> recordVoice(event));
-        adapter.V((a, view, position) -> play(rows.get(position)));
+        adapter.setOnItemClickListener((a, view, position) -> play(rows.get(position)));
         button(R.string.chat_send, v -> {
             String text = input.getText().toString();
             if (TextUtils.isEmpty(text.trim())) {

@@ -316,18 +316,18 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
         (memberAdapter = new BaseQuickAdapter<SkuDetails, BaseViewHolder>(R.layout.item_open_member, displayItems) {
             @SuppressLint("StringFormatInvalid")
             @Override
-            protected void m(BaseViewHolder holder, SkuDetails item) {
+            protected void convert(BaseViewHolder holder, SkuDetails item) {
                 // Sets priceDesc as a side effect, so it must run before priceDesc is bound to the
                 // row.
                 boolean needPay = findPriceDesc(item.getSku());
-                holder.c(R.id.cb_select);
-                holder.x(R.id.tv_month, item.getTitle());
-                holder.x(R.id.tv_money, item.getPrice());
-                holder.z(R.id.tv_desc, needPay);
-                holder.x(R.id.tv_desc, priceDesc);
+                holder.addOnClickListener(R.id.cb_select);
+                holder.setText(R.id.tv_month, item.getTitle());
+                holder.setText(R.id.tv_money, item.getPrice());
+                holder.setVisible(R.id.tv_desc, needPay);
+                holder.setText(R.id.tv_desc, priceDesc);
                 //设置原价
                 float originalPrice = getSalePrice(item.getSku());
-                TextView originalTextView = holder.j(R.id.tv_sale);
+                TextView originalTextView = holder.getView(R.id.tv_sale);
                 if (originalPrice != 0) {
                     originalTextView.setVisibility(View.VISIBLE);
                     // With a description the price is plain "%.2f", e.g. "120.00". Without one it
@@ -345,16 +345,16 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
                 // The selected row also sets the price label at the top, so the label follows the
                 // selection on every rebind.
                 if (selectedIndex == holder.getAdapterPosition()) {
-                    holder.o(R.id.cb_select, true);
+                    holder.setChecked(R.id.cb_select, true);
                     //更新价格标签
                     priceText.setText(item.getPrice().trim());
                 } else {
-                    holder.o(R.id.cb_select, false);
+                    holder.setChecked(R.id.cb_select, false);
                 }
             }
-        }).U(new BaseQuickAdapter.h() {
+        }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View v, int position) {
+            public boolean onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
                 // Rejects clicks on positions that are stale after the list was swapped.
                 if (position < 0 || position >= displayItems.size()) {
                     return false;

@@ -20,7 +20,7 @@ public class PhoneBookActivity extends LineListActivity<TelBookX> {
     @Override
     protected void initViews() {
         super.initViews();
-        adapter.V((a, view, position) -> open("SecurityGuard://device/editPhoneBook?PARAM=" + rows.get(position).snum));
+        adapter.setOnItemClickListener((a, view, position) -> open("SecurityGuard://device/editPhoneBook?PARAM=" + rows.get(position).snum));
         button(R.string.contacts_add, v -> open("SecurityGuard://device/editPhoneBook?PARAM=" + (rows.isEmpty() ? 1 : rows.get(rows.size() - 1).snum + 1)));
     }
 

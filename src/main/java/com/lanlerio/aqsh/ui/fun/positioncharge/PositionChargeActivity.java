@@ -586,10 +586,10 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
             protected void convert(BaseViewHolder helper, SkuDetails item) {
                 // Sets selectedDesc, which is read two lines below, so the order must be kept.
                 boolean hasDesc=  hasMemberDesc(item.getSku());
-                helper.c(R.id.cb_select);
+                helper.addOnClickListener(R.id.cb_select);
                 helper.setText(R.id.tv_month, item.getTitle());
                 helper.setText(R.id.tv_money, item.getPrice());
-                helper.z(R.id.tv_desc,hasDesc);
+                helper.setVisible(R.id.tv_desc,hasDesc);
                 helper.setText(R.id.tv_desc,selectedDesc);
                 // This local shadows the oriPrice field.
                 float oriPrice= calcSalePrice(item.getSku());
@@ -619,9 +619,9 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
                 }
             }
         };
-         priceAdapter.U(new BaseQuickAdapter.h() {
+         priceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a tap on the checkbox changes the selection; any in-range position still
                 // counts as handled.
                 if(position>=0 && position<displayItems.size()){

@@ -92,7 +92,7 @@ public class SettingPresenter<T> extends RequestPresenter {
      * ticks the rows by position.
      */
     public static BaseQuickAdapter<String, BaseViewHolder> rows(RecyclerView list, int layout, List<String> rows,
-                                                                Func1<Integer, Boolean> checked, BaseQuickAdapter.j click) {
+                                                                Func1<Integer, Boolean> checked, BaseQuickAdapter.OnItemClickListener click) {
         BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(layout, rows) {
             @Override
             public void onBindViewHolder(BaseViewHolder holder, int position) {
@@ -102,7 +102,7 @@ public class SettingPresenter<T> extends RequestPresenter {
                 }
             }
         };
-        adapter.V(click);
+        adapter.setOnItemClickListener(click);
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.setAdapter(adapter);
         return adapter;

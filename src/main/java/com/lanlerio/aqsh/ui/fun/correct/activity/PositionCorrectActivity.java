@@ -193,8 +193,8 @@ public class PositionCorrectActivity extends BaseActivity<IPositionCorrectAction
         entryAdapter = new BaseQuickAdapter<CorrectEntry, BaseViewHolder>(R.layout.item_add_commonly, entries) {
             @Override
             protected void convert(BaseViewHolder helper, CorrectEntry item) {
-                helper.c(R.id.rl_root);
-                helper.x(R.id.tv_type, item.name);
+                helper.addOnClickListener(R.id.rl_root);
+                helper.setText(R.id.tv_type, item.name);
                 TextView statue = (TextView) helper.getView(R.id.tv_statue);
 
                 updateStatus(statue, item.status);
@@ -203,9 +203,9 @@ public class PositionCorrectActivity extends BaseActivity<IPositionCorrectAction
 
         recyclerView.setAdapter(entryAdapter);
 
-        entryAdapter.U(new BaseQuickAdapter.h() {
+        entryAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.rl_root) {
                     // The position is checked against the list before use, so a click delivered
                     // after the list changed is ignored.

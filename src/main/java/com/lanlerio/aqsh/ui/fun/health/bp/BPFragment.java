@@ -106,27 +106,27 @@ public class BPFragment extends BaseHealthFragment<HealthSyncView> implements Bp
         adapter = new BaseQuickAdapter<PcpPdp, BaseViewHolder>(R.layout.health_item_bpm, dataList) {
 
             @Override
-            protected void m(BaseViewHolder helper, PcpPdp item) {
-                TextView tv_data = (TextView) helper.j(R.id.tv_data);
+            protected void convert(BaseViewHolder helper, PcpPdp item) {
+                TextView tv_data = (TextView) helper.getView(R.id.tv_data);
                 if (item.isTitle) {
                     tv_data.setTextSize(16);
                     tv_data.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     tv_data.setText(item.titleString);
-                    helper.z(R.id.tv_diver, true);
-                    helper.z(R.id.tv_diver2, true);
-                    helper.z(R.id.tv_value, false);
-                    helper.z(R.id.tv_date, false);
+                    helper.setVisible(R.id.tv_diver, true);
+                    helper.setVisible(R.id.tv_diver2, true);
+                    helper.setVisible(R.id.tv_value, false);
+                    helper.setVisible(R.id.tv_date, false);
                 } else {
                     tv_data.setTextSize(14);
                     tv_data.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    helper.z(R.id.tv_diver, false);
-                    helper.z(R.id.tv_diver2, false);
-                    helper.z(R.id.tv_date, true);
+                    helper.setVisible(R.id.tv_diver, false);
+                    helper.setVisible(R.id.tv_diver2, false);
+                    helper.setVisible(R.id.tv_date, true);
                     String value = getString(R.string.health_bcpbdp_value_format, item.pcp, item.pdp) + " " + getString(R.string.health_bp_unit);
-                    helper.x(R.id.tv_data, value);
+                    helper.setText(R.id.tv_data, value);
                     // Data rows need a non-null createtime, because formatting a null Date throws.
-                    helper.x(R.id.tv_date, timeFormat.format(item.createtime));
-                    helper.z(R.id.tv_value, false);
+                    helper.setText(R.id.tv_date, timeFormat.format(item.createtime));
+                    helper.setVisible(R.id.tv_value, false);
                 }
             }
         };

@@ -130,16 +130,16 @@ public class BpmFragment extends BaseHealthFragment<HealthTimeView> implements B
                     valueText.setTextSize(16);
                     valueText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     valueText.setText(bpm.titleString);
-                    holder.z(R.id.tv_diver, true);
-                    holder.z(R.id.tv_diver2, true);
-                    holder.z(R.id.tv_value, false);
-                    holder.z(R.id.tv_date, false);
+                    holder.setVisible(R.id.tv_diver, true);
+                    holder.setVisible(R.id.tv_diver2, true);
+                    holder.setVisible(R.id.tv_value, false);
+                    holder.setVisible(R.id.tv_date, false);
                 } else {
                     valueText.setTextSize(14);
                     valueText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    holder.z(R.id.tv_diver, false);
-                    holder.z(R.id.tv_diver2, false);
-                    holder.z(R.id.tv_date, true);
+                    holder.setVisible(R.id.tv_diver, false);
+                    holder.setVisible(R.id.tv_diver2, false);
+                    holder.setVisible(R.id.tv_date, true);
                     holder.setText(R.id.tv_data, bpm.bpm + " " + getString(R.string.health_bpm_unit));
                     // Only hour and minute are shown; the date comes from the day header above.
                     holder.setText(R.id.tv_date, timeFormat.format(parseDate(bpm.createtime)));

@@ -69,8 +69,8 @@ public class TrailActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<DevicePosition, BaseViewHolder>(R.layout.item_trail, positions) {
             @Override
             protected void convert(BaseViewHolder helper, DevicePosition item) {
-                helper.x(R.id.tv_trail_time, item.time);
-                helper.x(R.id.tv_trail_address, item.address);
+                helper.setText(R.id.tv_trail_time, item.time);
+                helper.setText(R.id.tv_trail_address, item.address);
             }
         };
         list.setAdapter(adapter);
