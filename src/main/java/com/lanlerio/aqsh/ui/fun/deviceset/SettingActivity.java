@@ -142,8 +142,8 @@ public class SettingActivity extends BaseActivity<DeviceSettingPresenter> implem
         // The shared refresh layout has an image view that this page hides.
         findViewById(R.id.image_view).setVisibility(View.GONE);
         // swipe_target is the list inside the SwipeToLoadLayout, as that library requires.
-        recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.refresh);
+        recyclerView = findViewById(R.id.swipe_target);
+        swipeToLoadLayout = findViewById(R.id.refresh);
     }
 
     @Override

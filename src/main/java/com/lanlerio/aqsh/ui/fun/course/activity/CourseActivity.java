@@ -1,7 +1,6 @@
 package com.lanlerio.aqsh.ui.fun.course.activity;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -63,7 +62,6 @@ public class CourseActivity extends BaseActivity<ICourseAction> implements ICour
     private final List<Date> dates;
 
     public CourseActivity() {
-        Rect rect = new Rect();
         this.dates = new ArrayList<>(6);
         this.sectionLabels = new int[]{R.string.course_label_1, R.string.course_label_2,
                 R.string.course_label_3,
@@ -149,11 +147,11 @@ public class CourseActivity extends BaseActivity<ICourseAction> implements ICour
     @Override
     protected void initViews() {
         super.initViews();
-        this.courseGrid = (RecyclerView) findViewById(R.id.recycler_view);
-        this.timeList = (RecyclerView) findViewById(R.id.recycler_view_left);
-        this.dayList = (RecyclerView) findViewById(R.id.recycler_view_top);
-        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-        this.backButton = (AppCompatImageButton) findViewById(R.id.titleBarBtnBack);
+        this.courseGrid = findViewById(R.id.recycler_view);
+        this.timeList = findViewById(R.id.recycler_view_left);
+        this.dayList = findViewById(R.id.recycler_view_top);
+        this.refreshLayout = findViewById(R.id.refresh_layout);
+        this.backButton = findViewById(R.id.titleBarBtnBack);
 
     }
 

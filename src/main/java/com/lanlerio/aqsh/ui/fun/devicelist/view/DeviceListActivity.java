@@ -51,9 +51,9 @@ public class DeviceListActivity extends BaseActivity<DeviceListPresenter> {
 
     protected void initViews() {
         super.initViews();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRightButton = (Button) findViewById(R.id.title_right_btn);
-        mLeftButton = (Button) findViewById(R.id.title_left_btn);
+        recyclerView = findViewById(R.id.recyclerView);
+        mRightButton = findViewById(R.id.title_right_btn);
+        mLeftButton = findViewById(R.id.title_left_btn);
         addDeviceLayout = findViewById(R.id.ll_add_device);
         mEditNicknameLayout = findViewById(R.id.ll_edit_nickname);
         mAddOrEditLayout = findViewById(R.id.ll_add_or_edit);
