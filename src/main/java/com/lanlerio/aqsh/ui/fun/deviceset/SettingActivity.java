@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity<DeviceSettingPresenter> implem
                         // Devices are saved only for status 1. Any other status still reaches
                         // onNext unchanged, so the store refresh and callback run without saving.
                         if(findDeviceListByUserIdResponse.status == 1) {
-                            User u = getApp().getCurrentUser();
+                            User user = getApp().getCurrentUser();
                             // An empty or missing device id list throws, which skips saveDevices
                             // and sends the chain to onError.
                             List<String> dids = StringSplitUtils.splitToList(findDeviceListByUserIdResponse.total_did_id, ",", "-");
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity<DeviceSettingPresenter> implem
 
                             // "CURRENT_DID" is the selected device; it is read as "" when none has
                             // been stored.
-                            DeviceInfoSync.saveDevices(dids, models, roles, didstr, didconfigs, sharedPrefs.getString("CURRENT_DID", ""), null, getApp(), u, sharedPrefs);
+                            DeviceInfoSync.saveDevices(dids, models, roles, didstr, didconfigs, sharedPrefs.getString("CURRENT_DID", ""), null, getApp(), user, sharedPrefs);
                         }
 
                         return findDeviceListByUserIdResponse;
