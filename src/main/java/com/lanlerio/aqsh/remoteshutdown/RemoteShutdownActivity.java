@@ -40,8 +40,7 @@ public class RemoteShutdownActivity extends BaseActivity<SettingPresenter<String
         if (param() != 0) {
             return SettingPresenter.of(this, "shutdown" + param(), value -> ((TextView) findViewById(R.id.value)).setText(value));
         }
-        SettingPresenter<String> presenter = new SettingPresenter<>(this, Observable::empty, v -> { });
-        return presenter;
+        return new SettingPresenter<>(this, Observable::empty, v -> { });
     }
 
     @Override

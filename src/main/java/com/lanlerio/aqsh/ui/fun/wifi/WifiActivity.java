@@ -38,10 +38,9 @@ public class WifiActivity extends BaseActivity<SettingPresenter<Runnable>> {
     @Override
     public SettingPresenter<Runnable> getAction() {
         String did = SettingPresenter.did(this);
-        SettingPresenter<Runnable> presenter = new SettingPresenter<>(this, () -> Observable.zip(ServerApi.querySearchWifi(did),
+        return new SettingPresenter<>(this, () -> Observable.zip(ServerApi.querySearchWifi(did),
                 ServerApi.querySelectionWifi(did), ServerApi.queryWifiInfo(SettingPresenter.user(this).loginname, did),
                 (found, chosen, info) -> () -> show(found, chosen, info)), Runnable::run);
-        return presenter;
     }
 
     private void show(SearchWifiResponse found, FindSelectionWifiResponse chosen, FindWifiInfoResponse info) {

@@ -20,8 +20,7 @@ public class LookForWatchActivity extends BaseActivity<SettingPresenter<Object>>
 
     @Override
     public SettingPresenter<Object> getAction() {
-        SettingPresenter<Object> presenter = new SettingPresenter<>(this, Observable::empty, v -> { });
-        return presenter;
+        return new SettingPresenter<>(this, Observable::empty, v -> { });
     }
 
     @Override

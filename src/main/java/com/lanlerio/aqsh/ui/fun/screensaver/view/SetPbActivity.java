@@ -25,7 +25,7 @@ public class SetPbActivity extends BaseActivity<SettingPresenter<PbInfoResponse>
 
     @Override
     public SettingPresenter<PbInfoResponse> getAction() {
-        SettingPresenter<PbInfoResponse> presenter = new SettingPresenter<>(this, () -> ServerApi.queryPbInfo(SettingPresenter.did(this)), response -> {
+        return new SettingPresenter<>(this, () -> ServerApi.queryPbInfo(SettingPresenter.did(this)), response -> {
             savers.clear();
             rows.clear();
             if (response.status == 1 && response.data != null) {
@@ -46,6 +46,5 @@ public class SetPbActivity extends BaseActivity<SettingPresenter<PbInfoResponse>
                         mAction.save(ServerApi.queryBaseCmd(CommandBuilder.buildScreenSaverCmd(SettingPresenter.did(this), savers.get(i).id)));
                     });
         });
-        return presenter;
     }
 }
