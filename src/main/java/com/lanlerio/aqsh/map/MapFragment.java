@@ -133,9 +133,7 @@ public class MapFragment extends BaseLazyFragment<MapAction>
 
     /******************************************** 核心方法 ****************************************************/
 
-    private void registerEventBus() {
-        // Despite the method name, this only starts the location permission request through the
-        // generated dispatcher.
+    private void checkLocationPermission() {
         MapFragmentPermissionsDispatcher.requestLocationPermissionWithPermissionCheck(this);
     }
 
@@ -220,7 +218,7 @@ public class MapFragment extends BaseLazyFragment<MapAction>
      * Marker zoom is 10 on the HMS map and 17 on the other map.
      */
     private float getMarkerZoom() {
-        if (com.lanlerio.util.AppUtils.isUseHmsMap(getContext())) {
+        if (AppUtils.isUseHmsMap(getContext())) {
             return 10f;
         } else {
             return 17f;
@@ -485,7 +483,7 @@ public class MapFragment extends BaseLazyFragment<MapAction>
         containerView.findViewById(R.id.map_act_btn_refresh).setOnClickListener(this);
         View changeMap = containerView.findViewById(R.id.iv_change_map);
         // The map switch button stays in its layout state unless switching is allowed.
-        if (com.lanlerio.util.AppUtils.canSwitchMap()) {
+        if (AppUtils.canSwitchMap()) {
             changeMap.setVisibility(View.VISIBLE);
             changeMap.setOnClickListener(this);
         }
@@ -600,7 +598,7 @@ public class MapFragment extends BaseLazyFragment<MapAction>
         mapView.onCreate(savedInstanceState);
         setupMapOptions();
 
-        registerEventBus();
+        checkLocationPermission();
 
         // Must run before initViews, which reads mSelectDeviceIndex and builds deviceSelector.
         loadSelectedDevice();
@@ -759,9 +757,9 @@ public class MapFragment extends BaseLazyFragment<MapAction>
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.map_act_btn_refresh:
-                // Runs only the first function whose type is 4, then stops.
+                // Runs only the first refresh function, then stops.
                 for (MapFunction function : mapFunctions) {
-                    if (function.getType() == 4) {
+                    if (function.getType() == MapFunction.TYPE_REFRESH) {
                         function.execute();
                         break;
                     }

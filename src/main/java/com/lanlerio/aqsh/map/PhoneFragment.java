@@ -123,11 +123,11 @@ public class PhoneFragment extends BaseDialogFragment implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        DisplayMetrics displayme = new DisplayMetrics();
-        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayme);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Width is the screen width minus 16dp, and the height is kept. For example, a 1080px
         // screen at density 3 gives 1080 - 48 = 1032px.
-        int w = displayme.widthPixels - DensityUtils.dp2px(getContext(), 16);
+        int w = displayMetrics.widthPixels - DensityUtils.dp2px(getContext(), 16);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
