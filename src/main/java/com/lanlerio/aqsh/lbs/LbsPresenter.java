@@ -25,8 +25,7 @@ public class LbsPresenter extends BasePresenter<LbsView> implements LbsAction {
         // chose.
         final Device device = mView.getApp().getCurrentDevice();
 
-        Setting setting;
-        setting = HomeDevicePhoneCache.getInstance().getSetting(device.did);
+        Setting setting = HomeDevicePhoneCache.getInstance().getSetting(device.did);
         // Until loadLbsSetting has cached the setting there is no settingId to send: the switch
         // goes back.
         if (setting == null) {

@@ -24,11 +24,7 @@ public final class LbsResponseMapper implements Func1 {
     @Override
     public Object call(Object response) {
         // Returns the response unchanged, so later operators still see the server status.
-        Device device = this.device;
-        boolean isLbsOpen = this.lbsOpen;
-
-        BaseResponse baseResponse;
-        baseResponse = (BaseResponse) response;
+        BaseResponse baseResponse = (BaseResponse) response;
         // on success, store the new LBS flag in the local setting and the cache
         if (baseResponse.status == 1) {
             SettingDao dao = new SettingDao();
@@ -36,7 +32,7 @@ public final class LbsResponseMapper implements Func1 {
             // With no stored setting for the device, nothing is saved locally even though the
             // server accepted the change.
             if (setting != null) {
-                setting.lbsOpen = isLbsOpen;
+                setting.lbsOpen = lbsOpen;
 
                 dao.update(setting);
 
