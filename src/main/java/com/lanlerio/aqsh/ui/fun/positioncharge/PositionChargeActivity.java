@@ -439,8 +439,8 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
         memberList=(RecyclerView) findViewById(R.id.recyclerView);
         autoSelectBox=(CheckBox) findViewById(R.id.cb_select);
         maturityAutoView=(TextView) findViewById(R.id.tv_maturity_automatic);
-        buyLayout=(View) findViewById(R.id.ll_buy_view);
-        autoPayLayout=(View) findViewById(R.id.rl_auto_pay);
+        buyLayout=findViewById(R.id.ll_buy_view);
+        autoPayLayout=findViewById(R.id.rl_auto_pay);
         privacyView=(TextView) findViewById(R.id.tv_privacy_agreement);
         headImage=(CircleImageView) findViewById(R.id.iv_device_position_charge);
         deviceNameView=(TextView) findViewById(R.id.tv_devicename_position_charge);
@@ -593,7 +593,7 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
                 helper.setText(R.id.tv_desc,selectedDesc);
                 // This local shadows the oriPrice field.
                 float oriPrice= calcSalePrice(item.getSku());
-                TextView saleText=(TextView) helper.getView(R.id.tv_sale);
+                TextView saleText=helper.getView(R.id.tv_sale);
                 if(oriPrice!=0){
                     saleText.setVisibility(View.VISIBLE);
                     if(hasDesc) {

@@ -195,9 +195,9 @@ public class PositionCorrectActivity extends BaseActivity<IPositionCorrectAction
             protected void convert(BaseViewHolder helper, CorrectEntry item) {
                 helper.addOnClickListener(R.id.rl_root);
                 helper.setText(R.id.tv_type, item.name);
-                TextView statue = (TextView) helper.getView(R.id.tv_statue);
+                TextView statusText = helper.getView(R.id.tv_statue);
 
-                updateStatus(statue, item.status);
+                updateStatus(statusText, item.status);
             }
         };
 
