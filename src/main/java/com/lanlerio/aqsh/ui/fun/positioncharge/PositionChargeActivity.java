@@ -294,17 +294,17 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
         String text = getString(R.string.position_charge_member_mi_and_pa);
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         //会员权益相关
-        String textMiShu = getString(R.string.position_charge_member_member_interests);
-        start = text.indexOf(textMiShu);
+        String interestsText = getString(R.string.position_charge_member_member_interests);
+        start = text.indexOf(interestsText);
         if (start >= 0) {
             ssb.setSpan(new LinkColorSpan(ResourcesCompat.getColor(getResources(), R.color.color_member_text3, getTheme())) {
                 @Override
                 public void onClick(View widget) {
                     Logger.debug("----------点击事件-----------");
-                    MemberUserTipDialog dialog5 = MemberUserTipDialog.newInstance(5);
-                    dialog5.show(getSupportFragmentManager(), "");
+                    MemberUserTipDialog dialog = MemberUserTipDialog.newInstance(5);
+                    dialog.show(getSupportFragmentManager(), "");
                 }
-            }, start, start + textMiShu.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, start, start + interestsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //隐私相关
         String privacyText = getString(R.string.position_charge_member_privacy_agreement);
@@ -314,8 +314,8 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
                 @Override
                 public void onClick(View widget) {
                     Logger.debug("----------点击事件-----------");
-                    MemberUserTipDialog dialog5 = MemberUserTipDialog.newInstance(3);
-                    dialog5.show(getSupportFragmentManager(), "");
+                    MemberUserTipDialog dialog = MemberUserTipDialog.newInstance(3);
+                    dialog.show(getSupportFragmentManager(), "");
                 }
             }, start, start + privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -351,7 +351,7 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
 
 
     @Override
-    public void onInventoryLoaded(BillingResult result, Inventory inventory, List<String> errorSubs) {
+    public void onInventoryLoaded(BillingResult result, Inventory inventory, List<String> skuIds) {
            // The loading dialog is closed whatever the result.
            closeDialog();
            if (result != null && result.isSuccess() && inventory != null) {
@@ -359,9 +359,9 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
                    displayItems.clear();
                    oneTimeItems.clear();
                    subsItems.clear();
-                   // Every id in errorSubs is looked up, and ids with no store details are
+                   // Every id in skuIds is looked up, and ids with no store details are
                    // skipped.
-                   for (String sku : errorSubs) {
+                   for (String sku : skuIds) {
                        SkuDetails skuDetails = inventory.getSkuDetails(sku);
                        if(skuDetails==null){
                            continue;
@@ -457,7 +457,7 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
     // entry must not be null. Old prices are replaced before the store query so the callback
     // matches against the new list.
     @Override
-    public void onMemberPricesLoaded(List<String> subscriptions, List<MemberPriceEntry> prices, NewMemberEntry entry) {
+    public void onMemberPricesLoaded(List<String> skuIds, List<MemberPriceEntry> prices, NewMemberEntry entry) {
         oriPrice =entry.ori_price;
         unitPrice =entry.unit_price;
         if(!memberPrices.isEmpty()){
@@ -469,7 +469,7 @@ public class PositionChargeActivity extends BaseActivity<MemberAction> implement
             // A weak reference lets the billing helper's callback avoid keeping this activity
             // alive.
             WeakReference reference = new WeakReference(this);
-            billingHelper.queryInventoryAsync(true,subscriptions,subscriptions,reference);
+            billingHelper.queryInventoryAsync(true,skuIds,skuIds,reference);
 
         }
         catch (Exception ex){
