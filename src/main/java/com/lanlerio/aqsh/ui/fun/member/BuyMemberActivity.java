@@ -125,8 +125,7 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
                 if (noid.equals(entry.noid)) {
                     float oriMonths = originalPrice / (float) unitPrice;
                     if (entry.months == 0) {
-                        float number = 36;
-                        return oriMonths * number * monthlyPrice;
+                        return oriMonths * 36 * monthlyPrice;
                     }
                     return oriMonths * entry.months * monthlyPrice;
                 }
@@ -167,7 +166,7 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
     }
 
     @Override
-    public void onMemberPricesLoaded(List<String> prices, List<MemberPriceEntry> priceEntries, NewMemberEntry memberEntry) {
+    public void onMemberPricesLoaded(List<String> skuIds, List<MemberPriceEntry> priceEntries, NewMemberEntry memberEntry) {
         originalPrice = memberEntry.ori_price;
         unitPrice = memberEntry.unit_price;
 
@@ -199,7 +198,7 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
             // The activity is passed by weak reference, so the billing helper does not keep it
             // alive.
             WeakReference listener = new WeakReference<>(this);
-            billingHelper.queryInventoryAsync(true, prices, prices, listener);
+            billingHelper.queryInventoryAsync(true, skuIds, skuIds, listener);
         } catch (Exception e) {
             // onInventoryLoaded normally closes the loading dialog. It is not reached on this
             // path, so the dialog is closed here.
@@ -244,10 +243,10 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
         tempSpan = new SpannableStringBuilder(content);
 
         // 会员
-        String hightText = getString(R.string.member_member_interests);
+        String highlightText = getString(R.string.member_member_interests);
         // Each link is attached only if its phrase occurs in the translated sentence. Otherwise
         // the text stays plain.
-        int start = content.indexOf(hightText);
+        int start = content.indexOf(highlightText);
 
         if (start >= 0) {
             LinkColorSpan clickable = new LinkColorSpan(ResourcesCompat.getColor(getResources(), R.color.color_member_text3,getTheme())) {
@@ -258,12 +257,12 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
                     MemberUserTipDialog.newInstance(2).show(getSupportFragmentManager(), "");
                 }
             };
-            tempSpan.setSpan(clickable, start, start + hightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tempSpan.setSpan(clickable, start, start + highlightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // 隐私协议
-        hightText = getString(R.string.member_privacy_agreement);
-        start = content.indexOf(hightText);
+        highlightText = getString(R.string.member_privacy_agreement);
+        start = content.indexOf(highlightText);
         if (start >= 0) {
             LinkColorSpan clickable = new LinkColorSpan(ResourcesCompat.getColor(getResources(), R.color.color_member_text3,getTheme())) {
                 @Override
@@ -272,7 +271,7 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
                     MemberUserTipDialog.newInstance(3).show(getSupportFragmentManager(), "");
                 }
             };
-            tempSpan.setSpan(clickable, start, start + hightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tempSpan.setSpan(clickable, start, start + highlightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // 设置点击事件
@@ -319,11 +318,11 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
             protected void convert(BaseViewHolder holder, SkuDetails item) {
                 // Sets priceDesc as a side effect, so it must run before priceDesc is bound to the
                 // row.
-                boolean needPay = findPriceDesc(item.getSku());
+                boolean hasDesc = findPriceDesc(item.getSku());
                 holder.addOnClickListener(R.id.cb_select);
                 holder.setText(R.id.tv_month, item.getTitle());
                 holder.setText(R.id.tv_money, item.getPrice());
-                holder.setVisible(R.id.tv_desc, needPay);
+                holder.setVisible(R.id.tv_desc, hasDesc);
                 holder.setText(R.id.tv_desc, priceDesc);
                 //设置原价
                 float originalPrice = getSalePrice(item.getSku());
@@ -332,8 +331,8 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
                     originalTextView.setVisibility(View.VISIBLE);
                     // With a description the price is plain "%.2f", e.g. "120.00". Without one it
                     // goes through the original-price string.
-                    if (needPay) {
-                        originalTextView.setText(String.format(Locale.getDefault(), "%.2f", (originalPrice)));
+                    if (hasDesc) {
+                        originalTextView.setText(String.format(Locale.getDefault(), "%.2f", originalPrice));
                     } else {
                         originalTextView.setText(getString(R.string.buy_member_original_price, originalPrice));
                     }
@@ -384,14 +383,14 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
     private boolean findPriceDesc(String key) {
         //重置描述
         priceDesc = "";
-        boolean needPay = false;
+        boolean hasDesc = false;
         for (MemberPriceEntry entry : priceEntries) {
             if (entry.noid.equals(key) && !TextUtils.isEmpty(entry.desc)) {
-                needPay = true;
+                hasDesc = true;
                 priceDesc = entry.desc;
             }
         }
-        return needPay;
+        return hasDesc;
     }
 
     public void loadMemberStatus() {
@@ -465,7 +464,7 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
     }
 
     @Override
-    public void onInventoryLoaded(BillingResult billingResult, Inventory inventory, List<String> prices) {
+    public void onInventoryLoaded(BillingResult billingResult, Inventory inventory, List<String> skuIds) {
         // The dialog is closed on every outcome. On failure the lists keep their previous
         // contents.
         closeDialog();
@@ -477,7 +476,7 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
 
             // Products keep the order of the id list, and ids without details are dropped. Any
             // type other than "inapp" counts as a subscription.
-            for (String id : prices) {
+            for (String id : skuIds) {
                 SkuDetails details = inventory.getSkuDetails(id);
                 if (details != null) {
                     if ("inapp".equals(details.getType())) {
