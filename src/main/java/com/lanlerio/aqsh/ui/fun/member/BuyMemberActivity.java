@@ -425,15 +425,15 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract> implement
      */
     private SpannableStringBuilder buildRenewalText(User user) {
         Date date = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", user.end_time);
-        String time = getString(R.string.buy_member_renewal_fee);
-        String content = time + getString(R.string.buy_member_cur_end_time, DateUtils.formatDate("yyyy-MM-dd", DateUtils.convertDate(date)));
+        String feeLabel = getString(R.string.buy_member_renewal_fee);
+        String content = feeLabel + getString(R.string.buy_member_cur_end_time, DateUtils.formatDate("yyyy-MM-dd", DateUtils.convertDate(date)));
 
         SpannableStringBuilder spStr = SpannableStringBuilder.valueOf(content);
         spStr.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.deep_orange_450,getTheme())),
-                time.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spStr.setSpan(new RelativeSizeSpan(0.75F), time.length(), content.length(),
+                feeLabel.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spStr.setSpan(new RelativeSizeSpan(0.75F), feeLabel.length(), content.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spStr.setSpan(new StyleSpan(Typeface.NORMAL), time.length(), content.length(),
+        spStr.setSpan(new StyleSpan(Typeface.NORMAL), feeLabel.length(), content.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spStr;
     }
