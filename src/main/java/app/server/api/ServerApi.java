@@ -199,9 +199,7 @@ public class ServerApi {
      */
     public static Observable<FindLastPositionResponse> queryLastPositionByIds(String loginName, String did, String... ids) {
         long timestamp = System.currentTimeMillis();
-        String code = "KHDIW";
-        String versionCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryLastPositionByIds(getToken(), getLanguage(), loginName, did, timestamp, code, versionCode, ids);
+        return createDefaultRetrofit().create(AqshApi.class).queryLastPositionByIds(getToken(), getLanguage(), loginName, did, timestamp, "KHDIW", "KEY_NEW_SIGN", ids);
     }
 
     /**
@@ -209,12 +207,10 @@ public class ServerApi {
      */
     public static Observable<UserLoginResponse> loginUser(String email, String pwd, String did, int type, String uuid, int appType) {
         long timestamp = System.currentTimeMillis();
-        String code = "KHDIW";
-        String versionCode = "KEY_NEW_SIGN";
         // Only the output of CryptoUtil.sha256OfMd5 is sent; the raw password never goes into the
         // request. This call passes no token.
         String md5Pwd = CryptoUtil.sha256OfMd5(pwd);
-        return createDefaultRetrofit().create(AqshApi.class).login(getLanguage(), did, md5Pwd, email, type, uuid, appType, timestamp, code, versionCode);
+        return createDefaultRetrofit().create(AqshApi.class).login(getLanguage(), did, md5Pwd, email, type, uuid, appType, timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<BaseResponse> saveDeviceSchedule(String loginName, String did, String title, String content, String startTime, String endTime, int type, int repeat, int enabled, int flag) {
@@ -239,9 +235,7 @@ public class ServerApi {
      */
     public static Observable<AddDeviceResponse> addDevice(long uid, String pwd, String groupName, String did, String lang, int type, String id, String imei, String pass_times) {
         long timestamp = System.currentTimeMillis();
-        String code = "KHDIW";
-        String versionCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).addDevice(getLanguage(), timestamp, uid, imei, pwd, groupName, did, lang, type, id, pass_times, code, versionCode);
+        return createDefaultRetrofit().create(AqshApi.class).addDevice(getLanguage(), timestamp, uid, imei, pwd, groupName, did, lang, type, id, pass_times, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<BaseResponse> updateAlarmRepeat(long did, String loginName, String name, String email, int id, boolean enabled, String imei) {
@@ -269,9 +263,7 @@ public class ServerApi {
 
     public static Observable<BaseResponse> queryDeviceMode(String loginName, String did, int mode) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryDeviceMode(getToken(), getLanguage(), timestamp, loginName, did, mode, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryDeviceMode(getToken(), getLanguage(), timestamp, loginName, did, mode, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<BaseResponse> updateAlarmSetting(long did, String loginName, String name, String email, int id, boolean enabled, String imei) {
@@ -360,9 +352,8 @@ public class ServerApi {
     public static Observable<SignUpResponse> registerUser(String email, String password, String phone, String countryCode, int type, String name, String birthday, String gender, String height) {
         long timestamp = System.currentTimeMillis();
         String imei = null;
-        String versionCode = "KEY_NEW_SIGN";
         String md5Pwd = CryptoUtil.sha256OfMd5(password);
-        return createDefaultRetrofit().create(AqshApi.class).registerUser(getLanguage(), timestamp, imei, versionCode, email, password, md5Pwd, type, countryCode, name, birthday, gender, height);
+        return createDefaultRetrofit().create(AqshApi.class).registerUser(getLanguage(), timestamp, imei, "KEY_NEW_SIGN", email, password, md5Pwd, type, countryCode, name, birthday, gender, height);
     }
 
     public static Observable<BaseResponse> updateAlarmReminder(long did, String loginName, String name, String email, int id, boolean enabled, String imei) {
@@ -381,9 +372,7 @@ public class ServerApi {
      */
     public static ResultCall<DevicePositionMemberResponse> queryDeviceMembers(String did, int page) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String versionCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryDeviceMembers("findMembersInfo", getLanguage(), timestamp, did, page, signFlag, versionCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryDeviceMembers("findMembersInfo", getLanguage(), timestamp, did, page, "KHDIW", "KEY_NEW_SIGN");
     }
 
     /**
@@ -391,11 +380,9 @@ public class ServerApi {
      */
     public static Observable<BaseResponse> updateFenceSetting(String loginName, String did, long userId, int fenceId, String name, int radius, String address, String type, double lat, double lng, int flag) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // A userId or fenceId of 0 or less is passed as null, so that field is left out of the
         // request.
-        return createDefaultRetrofit().create(AqshApi.class).updateFenceSetting(getToken(), getLanguage(), timestamp, loginName, did, userId > 0L ? String.valueOf(userId) : null, fenceId > 0 ? String.valueOf(fenceId) : null, name, radius, address, type, lat, lng, flag, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).updateFenceSetting(getToken(), getLanguage(), timestamp, loginName, did, userId > 0L ? String.valueOf(userId) : null, fenceId > 0 ? String.valueOf(fenceId) : null, name, radius, address, type, lat, lng, flag, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<BaseResponse> updateDeviceEvent(String loginName, String id, int type, String message) {
@@ -403,9 +390,7 @@ public class ServerApi {
         // Only the CryptoUtil.sha256OfMd5 result of message is sent, in the slot named second. The
         // original text is not sent.
         String second = CryptoUtil.sha256OfMd5(message);
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).updateDeviceEvent(getLanguage(), timestamp, type, loginName, id, second, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).updateDeviceEvent(getLanguage(), timestamp, type, loginName, id, second, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Call<ResponseBody> downloadFileByType(String loginName, String did, String path) {
@@ -415,9 +400,7 @@ public class ServerApi {
 
     public static Observable<PositionCorrectResponse> queryPositionCorrect(String deviceId, String formId) {
         long timestamp = System.currentTimeMillis();
-        String secret = "KEY_NEW_SIGN";
-        String signFlag = "KHDIW";
-        return createDefaultRetrofit().create(AqshApi.class).queryPositionCorrect(deviceId, formId, timestamp, secret, signFlag);
+        return createDefaultRetrofit().create(AqshApi.class).queryPositionCorrect(deviceId, formId, timestamp, "KEY_NEW_SIGN", "KHDIW");
     }
 
     public static Observable<BaseResponse> updateUserInfo(long userId, String loginName, String did, String name, String value) {
@@ -452,9 +435,7 @@ public class ServerApi {
      */
     public static Observable<PositionRecordResponse> queryPositionRecord(String deviceName, String code, String startTime, String endTime) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryPositionRecord(getToken(), getLanguage(), deviceName, code, startTime, endTime, timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryPositionRecord(getToken(), getLanguage(), deviceName, code, startTime, endTime, timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<BaseResponse> updateUserDeviceFlag(long userId, String did, int flag) {
@@ -471,12 +452,10 @@ public class ServerApi {
             String phone7, String name7, String phone8, String name8, String phone9, String name9,
             String phone10, String name10, long userId) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         return createDefaultRetrofit().create(AqshApi.class).updateLocationCache(getToken(), getLanguage(), timestamp, loginName, did,
                 phone1, phone2, phone3, phone4, phone5, phone6, phone7, phone8, phone9, phone10,
                 name1, name2, name3, name4, name5, name6, name7, name8, name9, name10,
-                userId <= 0L ? null : String.valueOf(userId), signFlag, reqCode);
+                userId <= 0L ? null : String.valueOf(userId), "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<ResponseBody> queryAdInfo(String loginName, String did) {
@@ -489,9 +468,7 @@ public class ServerApi {
      */
     public static Observable<RemoteRecordResponse> queryRemoteRecord(String loginName, String code, String id) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String versionCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryRemoteRecord(getToken(), getLanguage(), timestamp, loginName, code, id, signFlag, versionCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryRemoteRecord(getToken(), getLanguage(), timestamp, loginName, code, id, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<BaseGenericResponse<List<OnOffInfo>>> queryOnOffList(String loginName, String id) {
@@ -567,9 +544,7 @@ public class ServerApi {
 
     public static Observable<FindScheduleInfoResponse> queryScheduleInfo(String loginName, String did) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryScheduleInfo(getToken(), getLanguage(), timestamp, loginName, did, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryScheduleInfo(getToken(), getLanguage(), timestamp, loginName, did, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<BaseResponse> updateWorkSchedule(String phone, String email, int day, int sleep1, int sleep2, int begin1, int begin2, String times) {
@@ -595,9 +570,7 @@ public class ServerApi {
 
     public static Observable<SettingResponse> querySetting(String ds, String name) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).querySetting(getToken(), getLanguage(), ds, name, timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).querySetting(getToken(), getLanguage(), ds, name, timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<FindMemberInfoResponse> addAlarmInfo(long user_id, String id, int memberId, String headName, int groupId, String name, String address, String lat, String lng, String relation, String city) {
@@ -616,9 +589,7 @@ public class ServerApi {
 
     public static Call<SettingResponse> querySettingCall(String ds, String name) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).querySettingCall(getToken(), getLanguage(), ds, name, timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).querySettingCall(getToken(), getLanguage(), ds, name, timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<FindMemberInfoResponse> verifyOrder(String did, String name, String id, int type, String phone, String content, String email, String groupId, int times, String address, String devicePassword) {
@@ -631,9 +602,7 @@ public class ServerApi {
 
     public static Observable<ApnListResponse> queryApnList(String name, String pid) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryApnList(getToken(), getLanguage(), timestamp, name, pid, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryApnList(getToken(), getLanguage(), timestamp, name, pid, "KHDIW", "KEY_NEW_SIGN");
     }
 
     /**
@@ -759,12 +728,10 @@ public class ServerApi {
 
     public static ResultCall<AppStoreSetQueryResponse> queryAppStoreSetQuery(String id, String app_id) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        // This slot receives the same constant that CryptoUtil.signParams uses, where most methods
+        // The last slot gets the same constant that CryptoUtil.signParams uses, where most methods
         // pass "KEY_NEW_SIGN". queryAppAppInfo, queryAppStoreAppInfo, queryDeviceCall,
         // updateAppAction and updateDeviceSignInfo do the same.
-        String reqCode = "SECRPRO";
-        return createDefaultRetrofit().create(AqshApi.class).queryAppStoreSetQuery(getToken(), id, app_id, getLanguage(), timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryAppStoreSetQuery(getToken(), id, app_id, getLanguage(), timestamp, "KHDIW", "SECRPRO");
     }
 
     public static Observable<BaseResponse> updateDevicePassword(long userId, String did, String password, String loginName) {
@@ -810,9 +777,7 @@ public class ServerApi {
 
     public static Observable<BaseResponse> updateFriendSettings(String loginName, String did, String tel, String name, String memberId, String username) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).updateFriendSettings(getToken(), getLanguage(), timestamp, loginName, did, tel, name, memberId, username, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).updateFriendSettings(getToken(), getLanguage(), timestamp, loginName, did, tel, name, memberId, username, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static ResultCall<AutoJtSetResponse> queryAutoJtSet(long userId, String did, String loginName) {
@@ -834,9 +799,7 @@ public class ServerApi {
 
     public static Observable<BaseResponse> updateDeviceName(String loginName, String code, String name, int did) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).updateDeviceName(getToken(), getLanguage(), timestamp, code, name, loginName, did, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).updateDeviceName(getToken(), getLanguage(), timestamp, code, name, loginName, did, "KHDIW", "KEY_NEW_SIGN");
     }
 
     /**
@@ -859,9 +822,7 @@ public class ServerApi {
 
     public static Observable<BaseResponse> updateMemberPhone(String loginName, String phone, String email) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).updateMemberPhone(getToken(), loginName, phone, email, getLanguage(), timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).updateMemberPhone(getToken(), loginName, phone, email, getLanguage(), timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<FindBpxyInfoResponse> queryBpxyInfo(String loginName, String did, String type) {
@@ -891,9 +852,7 @@ public class ServerApi {
     }
 
     public static Observable<TempResponse> queryTemp(String did, int page, String date) {
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryTemp(did, page, System.currentTimeMillis(), date, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryTemp(did, page, System.currentTimeMillis(), date, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static ResultCall<AppDetailResponse> queryAppDetail(String lang, String pt, String did) {
@@ -908,16 +867,12 @@ public class ServerApi {
 
     public static ResultCall<BTTimerMeasureResponse> queryBtTimerMeasure(String code) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryBtTimerMeasure(getLanguage(), timestamp, code, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryBtTimerMeasure(getLanguage(), timestamp, code, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static ResultCall<AppStoreAppInfo> queryAppAppInfo(String addr_id, String timezone, String lang) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "SECRPRO";
-        return createDefaultRetrofit().create(AqshApi.class).queryAppAppInfo(getToken(), addr_id, timezone, lang, getLanguage(), timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryAppAppInfo(getToken(), addr_id, timezone, lang, getLanguage(), timestamp, "KHDIW", "SECRPRO");
     }
 
     public static Observable<BaseResponse> uploadFileWithSign(String did, String didId, int flag, File avatar) {
@@ -973,17 +928,13 @@ public class ServerApi {
 
     public static ResultCall<BaseResponse> addBtExceptionAlarm(BTExceptionAlarmEntry entity) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // entity must be non-null, since its fields are read directly.
-        return createDefaultRetrofit().create(AqshApi.class).addBtExceptionAlarm(getLanguage(), timestamp, entity.did, entity.lowbt, entity.highbt, entity.open, entity.type, entity.tel, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).addBtExceptionAlarm(getLanguage(), timestamp, entity.did, entity.lowbt, entity.highbt, entity.open, entity.type, entity.tel, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static ResultCall<AppStoreAppInfo> queryAppStoreAppInfo(String timeZone, String did, String name, int type) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "SECRPRO";
-        return createDefaultRetrofit().create(AqshApi.class).queryAppStoreAppInfo(getToken(), timeZone, did, name, type, getLanguage(), timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryAppStoreAppInfo(getToken(), timeZone, did, name, type, getLanguage(), timestamp, "KHDIW", "SECRPRO");
     }
 
     public static Observable<SearchWifiResponse> querySearchWifi(String did) {
@@ -993,9 +944,7 @@ public class ServerApi {
 
     public static ResultCall<BTExceptionAlarmResponse> queryBtExceptionAlarm(String code) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryBtExceptionAlarm(getLanguage(), timestamp, code, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryBtExceptionAlarm(getLanguage(), timestamp, code, "KHDIW", "KEY_NEW_SIGN");
     }
 
     /**
@@ -1008,8 +957,7 @@ public class ServerApi {
 
     public static ResultCall<BaseResponse> updateAppAction(String loginName, String imei, String did, String id, String type) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        return createDefaultRetrofit().create(AqshApi.class).updateAppAction(getToken(), loginName, imei, did, id, type, getLanguage(), timestamp, signFlag, "SECRPRO");
+        return createDefaultRetrofit().create(AqshApi.class).updateAppAction(getToken(), loginName, imei, did, id, type, getLanguage(), timestamp, "KHDIW", "SECRPRO");
     }
 
     /**
@@ -1146,9 +1094,7 @@ public class ServerApi {
 
     public static Observable<BaseResponse> updateLocation(String did, String loginName, int type, int accuracy, double lat, double lng, String address, String time) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).updateLocation(did, loginName, timestamp, reqCode, signFlag, type, accuracy, lat, lng, address, time);
+        return createDefaultRetrofit().create(AqshApi.class).updateLocation(did, loginName, timestamp, "KEY_NEW_SIGN", "KHDIW", type, accuracy, lat, lng, address, time);
     }
 
     public static Observable<FindClockResponse> queryClock(String did, String loginName) {
@@ -1314,9 +1260,7 @@ public class ServerApi {
      */
     public static Observable<FindDeviceListByUserIdResponse> queryDeviceListByUser(long userId, String email) {
         long timestamp = System.currentTimeMillis();
-        String code = "KHDIW";
-        String versionCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).queryDeviceListByUser(getLanguage(), timestamp, userId, email, code, versionCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryDeviceListByUser(getLanguage(), timestamp, userId, email, "KHDIW", "KEY_NEW_SIGN");
     }
 
     /**
@@ -1430,10 +1374,8 @@ public class ServerApi {
      */
     public static Observable<BaseResponse> queryDeviceStatus(String language, String phone, int type) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // The caller's language argument and getLanguage() are both sent, in separate slots.
-        return createDefaultRetrofit().create(AqshApi.class).queryDeviceStatus(language, phone, type, getLanguage(), timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryDeviceStatus(language, phone, type, getLanguage(), timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<FindDevicePhoneResponse> queryDevicePhone(String loginName, String did) {
@@ -1477,19 +1419,15 @@ public class ServerApi {
 
     public static ResultCall<BaseResponse> queryDeviceCall(String pid, String form_id, String password) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "SECRPRO";
-        return createDefaultRetrofit().create(AqshApi.class).queryDeviceCall(getToken(), pid, form_id, password, getLanguage(), timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).queryDeviceCall(getToken(), pid, form_id, password, getLanguage(), timestamp, "KHDIW", "SECRPRO");
     }
 
     public static Observable<BaseResponse> updateSportData(int type, int action, int position, double lat, double lng) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // Goes to the collection host through createBaseRetrofit.
         return createBaseRetrofit()
                 .create(AqshApi.class)
-                .updateSportData(getLanguage(), timestamp, position, type, action, lat, lng, signFlag, reqCode);
+                .updateSportData(getLanguage(), timestamp, position, type, action, lat, lng, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<FindDevicePhoneByMoreResponse> queryDevicePhones(String loginName, String did, String ids) {
@@ -1511,9 +1449,7 @@ public class ServerApi {
 
     public static Observable<BaseResponse> updateLinkFlag(String loginName, String did, long userId, byte flag) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
-        return createDefaultRetrofit().create(AqshApi.class).updateLinkFlag(getToken(), getLanguage(), loginName, did, userId, flag, timestamp, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).updateLinkFlag(getToken(), getLanguage(), loginName, did, userId, flag, timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static ResultCall<BaseResponse> updateAppConfig(long userId, String did, String loginName, int type, String value) {
@@ -1547,10 +1483,8 @@ public class ServerApi {
 
     public static ResultCall<BaseResponse> updateTimerMeasure(BTTimerMeasureEntry entity) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // entity must be non-null, since its fields are read directly.
-        return createDefaultRetrofit().create(AqshApi.class).updateTimerMeasure(getLanguage(), timestamp, entity.did, entity.time_id, entity.time, entity.open, entity.type, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).updateTimerMeasure(getLanguage(), timestamp, entity.did, entity.time_id, entity.time, entity.open, entity.type, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<String> queryServerStrings(String loginName, String did, String imei, String version, byte type, String lat, String lng, String address, int source) {
@@ -1630,12 +1564,10 @@ public class ServerApi {
 
     public static Observable<NoticeResponse> queryNotice(int type) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // No connection pool here. The read timeout is 5 s instead of the 30 s default.
         return createRetrofitWithCallAdapters(5, 5, false)
                 .create(AqshApi.class)
-                .queryNotice(getLanguage(), timestamp, type, signFlag, reqCode);
+                .queryNotice(getLanguage(), timestamp, type, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<BaseResponse> updateDeviceInfo(long userId, String loginName, String did, String name, String value) {
@@ -1682,10 +1614,8 @@ public class ServerApi {
      */
     public static Call<RecordCountResponse> queryRecordCount(long userId, long userId2, String loginName, String code, long type, String lang, String time) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // Pooled client with a 5 s read timeout.
-        return createRetrofitWithPool(5, 5, false).create(AqshApi.class).queryRecordCount(getToken(), getLanguage(), userId, userId2, loginName, code, type, lang, time, timestamp, signFlag, reqCode);
+        return createRetrofitWithPool(5, 5, false).create(AqshApi.class).queryRecordCount(getToken(), getLanguage(), userId, userId2, loginName, code, type, lang, time, timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<BaseResponse> removeClock(String did, String loginName) {
@@ -1773,11 +1703,9 @@ public class ServerApi {
 
     public static Observable<BaseResponse> updateRecordStatus(String phone, String formId, long type, byte flag) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // A type of 0 or less is passed as null. flag is the last argument, after the two
         // constants.
-        return createDefaultRetrofit().create(AqshApi.class).updateRecordStatus(getToken(), getLanguage(), timestamp, phone, formId, type > 0L ? String.valueOf(type) : null, signFlag, reqCode, flag);
+        return createDefaultRetrofit().create(AqshApi.class).updateRecordStatus(getToken(), getLanguage(), timestamp, phone, formId, type > 0L ? String.valueOf(type) : null, "KHDIW", "KEY_NEW_SIGN", flag);
     }
 
     /**
@@ -1830,10 +1758,8 @@ public class ServerApi {
 
     public static Observable<BaseResponse> updateNotifyItem(String loginName, String did, long userId, String name, String phone, String type) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // A userId of 0 or less is passed as null and left out of the request.
-        return createDefaultRetrofit().create(AqshApi.class).updateNotifyItem(getToken(), getLanguage(), timestamp, loginName, did, userId > 0L ? String.valueOf(userId) : null, name, phone, type, signFlag, reqCode);
+        return createDefaultRetrofit().create(AqshApi.class).updateNotifyItem(getToken(), getLanguage(), timestamp, loginName, did, userId > 0L ? String.valueOf(userId) : null, name, phone, type, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Observable<AliPayResponse> payOrder(String groupId, String lang, int did, String name, int pid, String value) {
@@ -2077,12 +2003,10 @@ public class ServerApi {
 
     public static Observable<BaseResponse> updateNotifyCall(int type, String did, int state, String loginName, String phone) {
         long timestamp = System.currentTimeMillis();
-        String signFlag = "KHDIW";
-        String reqCode = "KEY_NEW_SIGN";
         // Goes to the collection host through createBaseRetrofit, with no token or language sent.
         return createBaseRetrofit()
                 .create(AqshApi.class)
-                .updateNotifyCall(type, did, state, loginName, phone, timestamp, signFlag, reqCode);
+                .updateNotifyCall(type, did, state, loginName, phone, timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
     /**
