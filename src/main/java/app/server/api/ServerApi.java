@@ -387,10 +387,10 @@ public class ServerApi {
 
     public static Observable<BaseResponse> updateDeviceEvent(String loginName, String id, int type, String message) {
         long timestamp = System.currentTimeMillis();
-        // Only the CryptoUtil.sha256OfMd5 result of message is sent, in the slot named second. The
+        // Only the CryptoUtil.sha256OfMd5 result of message is sent, in the message field. The
         // original text is not sent.
-        String second = CryptoUtil.sha256OfMd5(message);
-        return createDefaultRetrofit().create(AqshApi.class).updateDeviceEvent(getLanguage(), timestamp, type, loginName, id, second, "KHDIW", "KEY_NEW_SIGN");
+        String messageHash = CryptoUtil.sha256OfMd5(message);
+        return createDefaultRetrofit().create(AqshApi.class).updateDeviceEvent(getLanguage(), timestamp, type, loginName, id, messageHash, "KHDIW", "KEY_NEW_SIGN");
     }
 
     public static Call<ResponseBody> downloadFileByType(String loginName, String did, String path) {
@@ -535,8 +535,8 @@ public class ServerApi {
 
         // The sign is computed last, over mapSource only, and then added as one more part. It must
         // not be added to mapSource, or it would become part of its own input.
-        String signatureA = CryptoUtil.signParams(mapSource, "SECRPRO");
-        fileParams.put("sign", ParamEncoder.encode(signatureA));
+        String signParam = CryptoUtil.signParams(mapSource, "SECRPRO");
+        fileParams.put("sign", ParamEncoder.encode(signParam));
 
         return createDefaultRetrofit().create(AqshApi.class).uploadRecord(getToken(), fileParams);
 
@@ -921,8 +921,8 @@ public class ServerApi {
         // The other uploads get their sign from CryptoUtil.signParams with the same constant. This
         // method builds the digest input by hand, so the concatenation above must keep exactly
         // this shape.
-        String md5Hex1 = CryptoUtil.digestForSign(sb.toString());
-        fileParams.put("sign", ParamEncoder.encode(md5Hex1));
+        String signParam = CryptoUtil.digestForSign(sb.toString());
+        fileParams.put("sign", ParamEncoder.encode(signParam));
         return createDefaultRetrofit().create(AqshApi.class).uploadFileWithSign(getToken(), fileParams);
     }
 
@@ -1249,8 +1249,8 @@ public class ServerApi {
         mapSource.put("name", name);
         mapSource.put("sign_flag", "KHDIW");
 
-        String signatureA = CryptoUtil.signParams(mapSource, "SECRPRO");
-        fileParams.put("sign", ParamEncoder.encode(signatureA));
+        String signParam = CryptoUtil.signParams(mapSource, "SECRPRO");
+        fileParams.put("sign", ParamEncoder.encode(signParam));
 
         return createDefaultRetrofit().create(AqshApi.class).addTelBookEntry(getToken(), fileParams);
     }
@@ -1799,15 +1799,15 @@ public class ServerApi {
 
         long timestamp = System.currentTimeMillis();
 
-        Map<String, String> mapSourceA = new HashMap<>();
-        mapSourceA.put("language", getLanguage());
-        mapSourceA.put("timestamppp", String.valueOf(timestamp));
-        mapSourceA.put("did", did);
-        mapSourceA.put("path", path);
-        mapSourceA.put("sign_flag", "KHDIW");
+        Map<String, String> mapSource = new HashMap<>();
+        mapSource.put("language", getLanguage());
+        mapSource.put("timestamppp", String.valueOf(timestamp));
+        mapSource.put("did", did);
+        mapSource.put("path", path);
+        mapSource.put("sign_flag", "KHDIW");
         // The signature covers language, timestamppp, did, path and sign_flag. The token goes into
         // the URL path and is not part of the signed set.
-        String signatureA = CryptoUtil.signParams(mapSourceA, "SECRPRO");
+        String signParam = CryptoUtil.signParams(mapSource, "SECRPRO");
         // The positional indexes 1 to 14 must line up with the argument list. From index 3 onward,
         // odd indexes are parameter names and even indexes are their values. timestamp goes
         // through %s, which uses Long.toString, so the default locale does not change its digits.
@@ -1820,7 +1820,7 @@ public class ServerApi {
                 "did", did,  //7  8
                 "path", path,  //9  10
                 "sign_flag", "KHDIW",  //11  12
-                "sign", signatureA);  //13  14
+                "sign", signParam);  //13  14
     }
 
     /**
@@ -1877,9 +1877,9 @@ public class ServerApi {
         return createDefaultRetrofit().create(AqshApi.class).queryHealthSeveral(did, loginName, date, type, getLanguage(), System.currentTimeMillis(), "KHDIW", "KEY_NEW_SIGN");
     }
 
-    public static ResultCall<BaseResponse> updateDeviceSignInfo(String LoginName, String did, String sign2, String tag) {
+    public static ResultCall<BaseResponse> updateDeviceSignInfo(String loginName, String did, String sign2, String tag) {
         long timestamp = System.currentTimeMillis();
-        return createDefaultRetrofit().create(AqshApi.class).updateDeviceSignInfo(getToken(), LoginName, did, sign2, tag, getLanguage(), timestamp, "KHDIW", "SECRPRO");
+        return createDefaultRetrofit().create(AqshApi.class).updateDeviceSignInfo(getToken(), loginName, did, sign2, tag, getLanguage(), timestamp, "KHDIW", "SECRPRO");
     }
 
     public static Observable<BaseResponse> updateMemberState(String loginName, String did, long userId, int state) {
@@ -1995,8 +1995,8 @@ public class ServerApi {
         mapSource.put("name", name);
         mapSource.put("sign_flag", "KHDIW");
 
-        String signatureA = CryptoUtil.signParams(mapSource, "SECRPRO");
-        fileParams.put("sign", ParamEncoder.encode(signatureA));
+        String signParam = CryptoUtil.signParams(mapSource, "SECRPRO");
+        fileParams.put("sign", ParamEncoder.encode(signParam));
 
         return createDefaultRetrofit().create(AqshApi.class).addTelBookEntryWithSnum(getToken(), fileParams);
     }
