@@ -15,9 +15,9 @@ public class CookieInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request shortCutRequest = chain.request();
+        Request request = chain.request();
         Map<String, String> cookies = ServerApi.getCookies();
-        Request.Builder newBuilder = shortCutRequest.newBuilder();
+        Request.Builder newBuilder = request.newBuilder();
         StringBuilder cookieHeader = new StringBuilder();
         for (Map.Entry<String, String> entry : cookies.entrySet()) {
             cookieHeader.append(entry.getKey());
@@ -26,8 +26,8 @@ public class CookieInterceptor implements Interceptor {
             cookieHeader.append(";");
         }
         newBuilder.header("Cookie", cookieHeader.toString());
-        Response proceed = chain.proceed(newBuilder.build());
-        List<String> setCookies = proceed.headers("Set-Cookie");
+        Response response = chain.proceed(newBuilder.build());
+        List<String> setCookies = response.headers("Set-Cookie");
         if (setCookies != null && setCookies.size() > 0) {
             for (String setCookie : setCookies) {
                 String cookieValue = setCookie.split(";")[0];
@@ -37,6 +37,6 @@ public class CookieInterceptor implements Interceptor {
                 }
             }
         }
-        return proceed;
+        return response;
     }
 }

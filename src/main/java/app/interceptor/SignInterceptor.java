@@ -42,10 +42,10 @@ public class SignInterceptor implements Interceptor {
                         ignoredParams.add(s.substring(signParamName.length()));
                         newUrlBuilder2.removeAllQueryParameters(s);
                     }else {
-                        String s1 = newUrl.queryParameter(s);
-                        if(s1 != null){
+                        String value = newUrl.queryParameter(s);
+                        if(value != null){
                             paramNames.add(s);
-                            params.put(s, s1);
+                            params.put(s, value);
                         }
                     }
                 }
