@@ -31,18 +31,18 @@ public final class RxJavaCallAdapterFactory1 extends CallAdapter.Factory {
         if (!(returnType instanceof ParameterizedType)) {
             throw new IllegalStateException("ResultCall return type must be parameterized as ResultCall<Foo>");
         }
-        final RxJavaCallAdapter<Object> observable = new RxJavaCallAdapter<>(
+        final RxJavaCallAdapter<Object> rxAdapter = new RxJavaCallAdapter<>(
                 getParameterUpperBound(0, (ParameterizedType) returnType), null, false, false, true, false, false);
         return new CallAdapter<Object, ResultCall<Object>>() {
             @Override
             public Type responseType() {
-                return observable.responseType();
+                return rxAdapter.responseType();
             }
 
             @SuppressWarnings("unchecked")
             @Override
             public ResultCall<Object> adapt(Call<Object> call) {
-                return new ResultCall<>((Observable<Object>) observable.adapt(call));
+                return new ResultCall<>((Observable<Object>) rxAdapter.adapt(call));
             }
         };
     }
