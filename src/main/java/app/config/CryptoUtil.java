@@ -10,7 +10,7 @@ import java.util.Map;
 public class CryptoUtil {
 
     public final static String md5Hex(String src) {
-        char[] md5String = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+        char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
             byte[] strTemp = src.getBytes();
             // 使用MD5创建MessageDigest对象
@@ -22,8 +22,8 @@ public class CryptoUtil {
             int k = 0;
             for (int i = 0; i < j; i++) {
                 byte byte0 = md[i];
-                str[k++] = md5String[byte0 >>> 4 & 0xf];
-                str[k++] = md5String[byte0 & 0xf];
+                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                str[k++] = hexDigits[byte0 & 0xf];
             }
             return new String(str);
         } catch (Exception e) {
