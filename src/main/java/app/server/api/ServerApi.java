@@ -1642,7 +1642,7 @@ public class ServerApi {
      * client, so a changed base URL, token or language applies from the next call on.
      */
     private static Retrofit createDefaultRetrofit() {
-        return createRetrofitWithSize(5, 30);
+        return createRetrofitWithTimeouts(5, 30);
     }
 
     public static Observable<BaseResponse> updateDeviceMode(String did, int mode) {
@@ -1663,7 +1663,7 @@ public class ServerApi {
         return createDefaultRetrofit().create(AqshApi.class).queryClockList(getToken(), getLanguage(), loginName, did, timestamp, "KHDIW", "KEY_NEW_SIGN");
     }
 
-    private static Retrofit createRetrofitWithSize(int connectTimeout, int readTimeout) {
+    private static Retrofit createRetrofitWithTimeouts(int connectTimeout, int readTimeout) {
         return createRetrofitWithCallAdapters(connectTimeout, readTimeout, false);
     }
 
