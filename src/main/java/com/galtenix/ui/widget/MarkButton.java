@@ -54,14 +54,13 @@ public class MarkButton extends Button {
         super(context, attrs, defStyleAttr);
         float density = getResources().getDisplayMetrics().density;
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MarkButton);
-        // Styleable entries are read by position (0 to 5), so their order must match the
-        // MarkButton declaration. Default badge text size is 10dp, expressed in px.
-        markPaddingTop = typedArray.getDimension(4, 0);
-        markPaddingRight = typedArray.getDimension(3, 0);
-        markTextSize = typedArray.getDimension(5, density * 10);
-        markPadding = typedArray.getDimension(2, 0);
-        layoutEnabled = typedArray.getBoolean(1, true);
-        setIconPadding(typedArray.getDimensionPixelSize(0, 10));
+        // Default badge text size is 10dp, expressed in px.
+        markPaddingTop = typedArray.getDimension(R.styleable.MarkButton_markPaddingTop, 0);
+        markPaddingRight = typedArray.getDimension(R.styleable.MarkButton_markPaddingRight, 0);
+        markTextSize = typedArray.getDimension(R.styleable.MarkButton_markTextSize, density * 10);
+        markPadding = typedArray.getDimension(R.styleable.MarkButton_markPadding, 0);
+        layoutEnabled = typedArray.getBoolean(R.styleable.MarkButton_layoutEnabled, true);
+        setIconPadding(typedArray.getDimensionPixelSize(R.styleable.MarkButton_iconPadding, 10));
         typedArray.recycle();
         // Runs after super, so these override caps and text size given in XML. Text is always
         // 12sp.
