@@ -64,7 +64,7 @@ public class MarkButton extends Button {
         typedArray.recycle();
         // Runs after super, so these override caps and text size given in XML. Text is always
         // 12sp.
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             setAllCaps(true);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
     }
@@ -117,7 +117,7 @@ public class MarkButton extends Button {
                 // Draws after super so the badge sits on top. Its center is markPaddingRight from
                 // the right edge and markPaddingTop from the top, offset by half the text bounds.
                 paint.getTextBounds(markData, 0, markData.length(), markBounds);//测量文字框的宽高
-                float y = (float) markPaddingTop + markBounds.height() / 2;
+                float y = markPaddingTop + markBounds.height() / 2;
                 float x = getWidth() - (markPaddingRight + markBounds.width() / 2);
                 // Radius is half the text-bounds diagonal plus markPadding. With 12x10 bounds:
                 // sqrt(36 + 25) ≈ 7.8, plus markPadding.
@@ -159,7 +159,7 @@ public class MarkButton extends Button {
         // Same centering vertically, using the estimated line count. getLineSpacingExtra exists
         // only from API 16.
         int originalTopPadding = (int) (getHeight() / 2.0 - contentHeight / 2.0);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             originalTopPadding -= (getLineSpacingExtra() * (lineCount - 1));
         }
 
@@ -277,9 +277,6 @@ public class MarkButton extends Button {
         RIGHT,
         TOP,
         BOTTOM,
-        TOP_AND_BOTTOM;
-
-        DrawableMode() {
-        }
+        TOP_AND_BOTTOM
     }
 }
