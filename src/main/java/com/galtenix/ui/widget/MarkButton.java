@@ -147,11 +147,11 @@ public class MarkButton extends Button {
         int drawableWidth = iconWidth;
         int drawableHeight = iconHeight;
 
-        int iconMaxWidth = textBounds.width();
-        int iconToatlWidth = drawableWidth + iconMaxWidth + iconPadding * (drawableMode == DrawableMode.LEFT_AND_RIGHT ? 2 : 1);
+        int textWidth = textBounds.width();
+        int contentWidth = drawableWidth + textWidth + iconPadding * (drawableMode == DrawableMode.LEFT_AND_RIGHT ? 2 : 1);
         // Centers the icon-plus-text block horizontally. Width 300, icon 24, text 100 and
         // iconPadding 10 give a block of 134, so leftPadding is 83.
-        int leftPadding = (int) (getWidth() / 2.0 - iconToatlWidth / 2.0);
+        int leftPadding = (int) (getWidth() / 2.0 - contentWidth / 2.0);
 
         int availableTextViewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int lineCount = measureLineCount(text, getTextSize(), availableTextViewWidth);
