@@ -16,9 +16,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        return (V) itemView.findViewById(viewId);
+        return itemView.findViewById(viewId);
     }
 
     public void setText(int viewId, CharSequence text) {

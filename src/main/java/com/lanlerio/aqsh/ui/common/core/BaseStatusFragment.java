@@ -2,7 +2,6 @@ package com.lanlerio.aqsh.ui.common.core;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -22,7 +21,7 @@ public abstract class BaseStatusFragment<T> extends BaseFragment<T> {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         if (getStatusLayoutId() != 0) {
-            statusLayout = new StatusLayoutManager((ViewGroup) view.findViewById(getStatusLayoutId()), R.layout.layout_status_empty, null);
+            statusLayout = new StatusLayoutManager(view.findViewById(getStatusLayoutId()), R.layout.layout_status_empty, null);
         }
         super.onViewCreated(view, savedInstanceState);
     }

@@ -1,6 +1,5 @@
 package com.lanlerio.aqsh.ui.common.core;
 
-import android.view.ViewGroup;
 
 import com.lanlerio.aqsh.ui.manager.ActionCallback;
 import com.lanlerio.digmakids2.R;
@@ -28,7 +27,7 @@ public class BaseStatusLayoutActivity<T> extends BaseActivity<T> {
     @Override
     protected void initViews() {
         if (getStatusLayoutId() != 0) {
-            statusLayout = new StatusLayoutManager((ViewGroup) findViewById(getStatusLayoutId()), getEmptyLayoutId(), createActionCallback());
+            statusLayout = new StatusLayoutManager(findViewById(getStatusLayoutId()), getEmptyLayoutId(), createActionCallback());
         }
         super.initViews();
     }
