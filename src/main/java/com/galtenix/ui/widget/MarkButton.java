@@ -54,18 +54,17 @@ public class MarkButton extends Button {
         super(context, attrs, defStyleAttr);
         float density = getResources().getDisplayMetrics().density;
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MarkButton);
-        // Styleable entries are read by position (0 to 5), so their order must match the
-        // MarkButton declaration. Default badge text size is 10dp, expressed in px.
-        markPaddingTop = typedArray.getDimension(4, 0);
-        markPaddingRight = typedArray.getDimension(3, 0);
-        markTextSize = typedArray.getDimension(5, density * 10);
-        markPadding = typedArray.getDimension(2, 0);
-        layoutEnabled = typedArray.getBoolean(1, true);
-        setIconPadding(typedArray.getDimensionPixelSize(0, 10));
+        // Default badge text size is 10dp, expressed in px.
+        markPaddingTop = typedArray.getDimension(R.styleable.MarkButton_markPaddingTop, 0);
+        markPaddingRight = typedArray.getDimension(R.styleable.MarkButton_markPaddingRight, 0);
+        markTextSize = typedArray.getDimension(R.styleable.MarkButton_markTextSize, density * 10);
+        markPadding = typedArray.getDimension(R.styleable.MarkButton_markPadding, 0);
+        layoutEnabled = typedArray.getBoolean(R.styleable.MarkButton_layoutEnabled, true);
+        setIconPadding(typedArray.getDimensionPixelSize(R.styleable.MarkButton_iconPadding, 10));
         typedArray.recycle();
         // Runs after super, so these override caps and text size given in XML. Text is always
         // 12sp.
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             setAllCaps(true);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
     }
@@ -118,7 +117,7 @@ public class MarkButton extends Button {
                 // Draws after super so the badge sits on top. Its center is markPaddingRight from
                 // the right edge and markPaddingTop from the top, offset by half the text bounds.
                 paint.getTextBounds(markData, 0, markData.length(), markBounds);//测量文字框的宽高
-                float y = (float) markPaddingTop + markBounds.height() / 2;
+                float y = markPaddingTop + markBounds.height() / 2;
                 float x = getWidth() - (markPaddingRight + markBounds.width() / 2);
                 // Radius is half the text-bounds diagonal plus markPadding. With 12x10 bounds:
                 // sqrt(36 + 25) ≈ 7.8, plus markPadding.
@@ -148,11 +147,11 @@ public class MarkButton extends Button {
         int drawableWidth = iconWidth;
         int drawableHeight = iconHeight;
 
-        int iconMaxWidth = textBounds.width();
-        int iconToatlWidth = drawableWidth + iconMaxWidth + iconPadding * (drawableMode == DrawableMode.LEFT_AND_RIGHT ? 2 : 1);
+        int textWidth = textBounds.width();
+        int contentWidth = drawableWidth + textWidth + iconPadding * (drawableMode == DrawableMode.LEFT_AND_RIGHT ? 2 : 1);
         // Centers the icon-plus-text block horizontally. Width 300, icon 24, text 100 and
         // iconPadding 10 give a block of 134, so leftPadding is 83.
-        int leftPadding = (int) (getWidth() / 2.0 - iconToatlWidth / 2.0);
+        int leftPadding = (int) (getWidth() / 2.0 - contentWidth / 2.0);
 
         int availableTextViewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int lineCount = measureLineCount(text, getTextSize(), availableTextViewWidth);
@@ -160,7 +159,7 @@ public class MarkButton extends Button {
         // Same centering vertically, using the estimated line count. getLineSpacingExtra exists
         // only from API 16.
         int originalTopPadding = (int) (getHeight() / 2.0 - contentHeight / 2.0);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             originalTopPadding -= (getLineSpacingExtra() * (lineCount - 1));
         }
 
@@ -278,9 +277,6 @@ public class MarkButton extends Button {
         RIGHT,
         TOP,
         BOTTOM,
-        TOP_AND_BOTTOM;
-
-        DrawableMode() {
-        }
+        TOP_AND_BOTTOM
     }
 }
