@@ -129,7 +129,7 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
     protected void onFirstOnResume() {
         super.onFirstOnResume();
         if (null != mAction) {
-            ((HomeBasePresenter) mAction).checkNotifyAndVideoRoom();
+            mAction.checkNotifyAndVideoRoom();
         }
 
     }
@@ -167,7 +167,7 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
         if (!AQSHApplication.isSgActFinish) {
             if (!videoCallRoomChecked) {//未检测房间
                 if (null != mAction) {
-                    ((HomeBasePresenter) mAction).checkNotifyAndVideoRoom();
+                    mAction.checkNotifyAndVideoRoom();
                 }
             }
         }
@@ -224,19 +224,19 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
         TokenUploadProcessor.getInstance(getApplicationContext()).upload();
         MainActivityPermissions.requestPermissionWithCheck(this);
         startAdRefresh();
-        ((HomeBasePresenter) mAction).initAuthorization();
+        mAction.initAuthorization();
         // Set so the next checkVideoCallRoom call skips the room check, because this start-up path
         // already ran the presenter calls.
         videoCallRoomChecked = true;
 
-        ((HomeBasePresenter) mAction).bindPush();
-        ((HomeBasePresenter) mAction).registerDeviceEvents();
-        ((HomeBasePresenter) mAction).loadPositionChargeInfo();
+        mAction.bindPush();
+        mAction.registerDeviceEvents();
+        mAction.loadPositionChargeInfo();
         MemberManager.getInstance().refresh();
 
         subscribeDeviceChange();
 
-        ((HomeBasePresenter) mAction).loadAllDevicePhones();
+        mAction.loadAllDevicePhones();
 
         // Cleared before the ads are shown, so a later call to initMainPage does not show them
         // again.
@@ -303,10 +303,10 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
     }
 
 
-    private TabItem createTabEntity(int titleId, int cid_up, int cid_down) {
+    private TabItem createTabEntity(int titleId, int selectedIcon, int unselectedIcon) {
         // A title id of 0 gives an empty title instead of a resource lookup.
         String title = titleId != 0 ? getString(titleId) : "";
-        return new TabItem(title, cid_up, cid_down);
+        return new TabItem(title, selectedIcon, unselectedIcon);
     }
 
     public void onHomeRefresh() {
@@ -319,7 +319,7 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
         // permission is still missing.
         if (SETTINGS_REQUEST_CODE == requestCode) {
             if (!PermissionUtils2.hasPermission(getApplicationContext())) {
-                ((HomeBasePresenter) mAction).startVideoRoomCheck();
+                mAction.startVideoRoomCheck();
             }
         } else if (requestCode == 1001) {
             if (null != healthFragment) {
@@ -349,14 +349,14 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
         // Default period in seconds, used when the config is missing, badly formed, or below 15.
         int delay = 300;//秒
 
-        String nonee = SharedPrefs.getInstance(getContext()).getString("sybnone");
-        if (!TextUtils.isEmpty(nonee)) {
+        String refreshConfig = SharedPrefs.getInstance(getContext()).getString("sybnone");
+        if (!TextUtils.isEmpty(refreshConfig)) {
             // The config is read as underscore-separated fields: it needs at least 4, and the
             // second is the period in seconds. For example, "x_60_y_z" gives 60 seconds, and
             // "x_10_y_z" falls back to 300.
-            String[] nones = nonee.split("_");
-            if (nones.length >= 4) {
-                delay = DateUtils.toInt(nones[1]);
+            String[] configFields = refreshConfig.split("_");
+            if (configFields.length >= 4) {
+                delay = DateUtils.toInt(configFields[1]);
                 if (delay < 15) {
                     delay = 300;//秒
                     Logger.info("配置时间小于15秒");
@@ -407,7 +407,7 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
                     super.onNext(deviceStore);
                     Logger.info("------------设备改变-------------");
                     if (null != mAction) {
-                        ((HomeBasePresenter) mAction).loadAllDevicePhones();
+                        mAction.loadAllDevicePhones();
 
                     }
                 }
@@ -424,14 +424,14 @@ public class MainActivity<T extends HomeBasePresenter> extends BaseActivity<T> i
     }
 
     @Override
-    public void onTabSelect(int appId) {
+    public void onTabSelect(int position) {
         // Stored so getCurrentTab reports the selected tab; the pager moves with no animation.
-        currentTab = appId;
-        viewPager.setCurrentItem(appId, false);
+        currentTab = position;
+        viewPager.setCurrentItem(position, false);
     }
 
     @Override
-    public void onTabReselect(int userId) {
+    public void onTabReselect(int position) {
     }
 
     public void updateHealthDate(String type, Date date) {
