@@ -71,7 +71,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
     /**
      * Caps the push binding checks at 5 per presenter. It is only ever incremented here.
      */
-    private int loginRetryCount = 0;
+    private int bindRetryCount = 0;
     private boolean faceUnlockPushed = false;
     private boolean faceUnlockEnabled = false;
     private boolean resumed = false;
@@ -125,8 +125,8 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
     private void retryBindPush() {
         // Every rebind comes back here through onCompleted or onError. The counter bounds the loop
         // to 5 extra binds after the first one.
-        if (loginRetryCount < 5) {
-            loginRetryCount++;
+        if (bindRetryCount < 5) {
+            bindRetryCount++;
             String registerName = SpUtils.getInstance().getPushRegisterName();
             if (TextUtils.isEmpty(registerName)) {
                 bindPush();
@@ -140,7 +140,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
                 } else {
                     String pwd = AccountUtils.getPassword(mView.getContext(), "YOUR_PUSH_APP_KEY", userName);
                     // The null check must come before the equals calls below.
-                    boolean isValid = (pwd != null && userName != null) ? true : false;
+                    boolean isValid = pwd != null && userName != null;
                     if (!isValid
                             || !pwd.equals(tmpData[0])
                             || !"YOUR_PUSH_APP_KEY".equals(tmpData[1])
@@ -236,7 +236,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
         CallManager.getInstance().mediaDevice.setScreenCaptureProperty(640, 640, 10);
         CallManager.getInstance().mediaDevice.setVideoAngle(0);
         CallManager.getInstance().client.setDisplayName("");
-        CallManager.getInstance().call.maxCallNum = Integer.valueOf(1);
+        CallManager.getInstance().call.maxCallNum = 1;
         CallManager.getInstance().call.termWhenNetDisconnected = true;
         CallManager.getInstance().call.updateMediaConfig(CallConfigUtils.getMediaConfig(AQSHApplication.getInstance()));
 
@@ -410,7 +410,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
             if (!DateUtils.isSameDay(new Date(lastNotifyTime), new Date(System.currentTimeMillis()))) {
                 // The time is saved before the dialog opens, so dismissing it still counts for the
                 // day.
-                VideoConfig.getInstance().put("lanlerio.notify.time", Long.valueOf(System.currentTimeMillis()));
+                VideoConfig.getInstance().put("lanlerio.notify.time", System.currentTimeMillis());
 
                 SgAlertDialog.newInstance(
                         mView.getString(R.string.act_video_chat_txt_floating_view_tip),
@@ -457,7 +457,7 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
             Notify.MessageBody messageBody = JsonUtils.fromJson(notify.messageList.get(0).body, Notify.MessageBody.class);
             // Created for every type, though only the call request, cancel and reject cases use
             // it.
-            VideoChatTaskProcessor fixedRateTimer = new VideoChatTaskProcessor(mView.getContext(), messageBody.did);
+            VideoChatTaskProcessor videoChatProcessor = new VideoChatTaskProcessor(mView.getContext(), messageBody.did);
             switch (messageBody.type) {
                 case 4: {
                     Logger.debug("-------------公告--------------");
@@ -515,19 +515,19 @@ public class HomeBasePresenter<T extends HomeView> extends BasePresenter<T> {
                         CallConfigUtils.videoCallDid = messageBody.did;
                     }
                     Logger.debug("Marlow -------------视频通话请求--------------");
-                    fixedRateTimer.setDid(messageBody.did);
-                    fixedRateTimer.checkRoom(messageBody.time, messageBody.room_num);
+                    videoChatProcessor.setDid(messageBody.did);
+                    videoChatProcessor.checkRoom(messageBody.time, messageBody.room_num);
                     break;
                 }
                 case 39: {
                     Logger.debug("Marlow -------------取消视频通话请求通知--------------");
-                    fixedRateTimer.videoCallCanceled(messageBody.time, messageBody.room_num);
+                    videoChatProcessor.videoCallCanceled(messageBody.time, messageBody.room_num);
                     break;
                 }
                 case 40: {
                     // 拒绝通话
                     Logger.debug("Marlow -------------单聊拒绝通话--------------");
-                    fixedRateTimer.rejectCall(messageBody.time);
+                    videoChatProcessor.rejectCall(messageBody.time);
                     break;
                 }
                 case 43:
