@@ -242,22 +242,22 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
      */
     private void initPreferenceDefaults() {
         AdValidator.init(AQSHApplication.getInstance());
-        SharedPrefs MyDefault = SharedPrefs.getInstance(this);
-        long showScoreTime = MyDefault.getLong("SHOW_SCORE_TIME", 0);
-        int cacheCodeforScore = MyDefault.getInt("HAVE_GIVE_FIVE_STAR_VERSION", 0);
+        SharedPrefs prefs = SharedPrefs.getInstance(this);
+        long showScoreTime = prefs.getLong("SHOW_SCORE_TIME", 0);
+        int cacheCodeforScore = prefs.getInt("HAVE_GIVE_FIVE_STAR_VERSION", 0);
         if (showScoreTime == 0 || cacheCodeforScore < 2) {
-            MyDefault.putLong("SHOW_SCORE_TIME", System.currentTimeMillis());
-            MyDefault.putBoolean("HAS_SCORED", false);
-            MyDefault.putBoolean("HAS_REFUSED", false);
+            prefs.putLong("SHOW_SCORE_TIME", System.currentTimeMillis());
+            prefs.putBoolean("HAS_SCORED", false);
+            prefs.putBoolean("HAS_REFUSED", false);
         }
-        int cacheCode = MyDefault.getInt("CACHE_VERSION_CODE", 0);
+        int cacheCode = prefs.getInt("CACHE_VERSION_CODE", 0);
         if (cacheCode < 2) {
-            MyDefault.putInt("AUTO_START_TIP_TIME", 0);
-            MyDefault.putLong("CLOSE_AUTO_START_DIALOG_TIME", 0);
-            MyDefault.putBoolean("HAVE_SET_AUTO_START", false);
+            prefs.putInt("AUTO_START_TIP_TIME", 0);
+            prefs.putLong("CLOSE_AUTO_START_DIALOG_TIME", 0);
+            prefs.putBoolean("HAVE_SET_AUTO_START", false);
         }
         //添加当前版本标记
-        MyDefault.putInt("CACHE_VERSION_CODE", 2);
+        prefs.putInt("CACHE_VERSION_CODE", 2);
     }
 
     @Override
@@ -316,8 +316,8 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
 
             // 隐私政策
             final String privacyPolicy = getString(R.string.text_login_loginReadUseProtocol_4);
-            final int privacyPolicyindex = readUseProtocol.indexOf(privacyPolicy);
-            if (privacyPolicyindex >= 0) {
+            final int privacyPolicyIndex = readUseProtocol.indexOf(privacyPolicy);
+            if (privacyPolicyIndex >= 0) {
                 builder.setSpan(new LinkColorSpan(ResourcesCompat.getColor(getResources(), R.color.login_use_protocol, getTheme())) {
                             @Override
                             public void onClick(View view) {
@@ -325,8 +325,8 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
                                 ProtocolDialogs.show(WelcomeActivity.this, false, getString(R.string.text_login_loginReadUseProtocol_4), getContext());
                             }
                         },
-                        privacyPolicyindex,
-                        privacyPolicyindex + privacyPolicy.length(),
+                        privacyPolicyIndex,
+                        privacyPolicyIndex + privacyPolicy.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
@@ -376,8 +376,7 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
                     MainActivity.showAdOnStart = true;
                     skipAd();
                 } else {
-                    boolean quickShow = AdConfig.googleAdEnabled;
-                    if (quickShow) {
+                    if (AdConfig.googleAdEnabled) {
                         prepareGoogleAds();
                     } else {
                         Logger.i("禁止显示谷歌广告");
@@ -607,7 +606,7 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
         }
 
         if (!showGuide) {
-            Activity top = (Activity) AdPopupManager.getActivityStack().peek();
+            Activity top = AdPopupManager.getActivityStack().peek();
         }
     }
 
@@ -645,7 +644,6 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
     private void showAd(SharedPrefs prefs, Advertise2 adv) {
         AdTracker.trackEvent(getContext(), "三基请求");
 
-        final SharedPrefs finalPrefs = prefs;
         // A failed ad clears adShowing and moves to the next candidate through loadNextAd. A shown
         // ad starts the display timer through onAdDisplayed.
         AdCallback failedCallback = new AdCallback() {
@@ -660,7 +658,7 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
             @Override
             public void call() {
                 Logger.i("--------------启动页广告加载成功-----------------");
-                onAdDisplayed(finalPrefs, 1);
+                onAdDisplayed(prefs, 1);
             }
         };
         // The skip button drops both flags and schedules the jump in 500 ms, which cuts the
@@ -763,11 +761,11 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
      * timer or a skip clears it. Type 4 hides the skip button; type 1 shows it and reports the
      * display.
      */
-    private void onAdDisplayed(SharedPrefs prefs, int adv) {
+    private void onAdDisplayed(SharedPrefs prefs, int adType) {
         bindSkipButton();
 
         saveFirstAdvInfo(prefs);
-        switch (adv) {
+        switch (adType) {
             case 4:
                 AdTracker.trackEvent(getContext(), "广点通显示");
                 skipButton.setVisibility(View.INVISIBLE);
@@ -781,10 +779,10 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
         }
 
         adShowing = true;
-        waitAdDuration(prefs, adv);
+        waitAdDuration(prefs, adType);
     }
 
-    private void loadNextAd(int adv) {
+    private void loadNextAd(int failedAdType) {
         if (isFinishing()) {
             return;
         }
@@ -805,7 +803,7 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
                 //如果是第一次填充,跳过自身
                 if (adRetryCount == 1) {
                     Logger.i("第一次填充，跳过自身");
-                    // Fields from index 4 on are ad entries. Entries of the failed type adv are
+                    // Fields from index 4 on are ad entries. Entries of failedAdType are
                     // skipped, and the first other one is stored as k - 5. Example: field 4 is the
                     // failed type and field 5 differs, so advIndex = 0 and the log shows 1. If
                     // field 4 already differs, the stored index is -1.
@@ -818,7 +816,7 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
                     int advIndex = -1;
                     for (int k = 4; k < sectionArgs.length; k++) {
                         int type = AdLoader.getAdType(-1, sectionArgs[k], "");
-                        if (type == adv) {
+                        if (type == failedAdType) {
                             continue;
                         }
 
@@ -858,9 +856,8 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
                             public void onLocalAd(int index) {
                                 Logger.i("------------显示广告三基------------");
                                 fillRequest(getContext());
-                                Advertise2 ad = adList.get(index);
+                                currentAd = adList.get(index);
 
-                                currentAd = ad;
                                 SharedPrefs prefs = SharedPrefs.getInstance(getContext());
                                 showAd(prefs, currentAd);
                             }
@@ -897,20 +894,20 @@ public class WelcomeActivity extends BaseActivity implements SurfaceHolder.Callb
             return false;
         }
         // 获取广告配置
-        String[] adbs = section.split("_");
+        String[] attrs = section.split("_");
         // 处理配置
-        if (adbs.length > 4 && DateUtils.parseInt(adbs[3]) > 0) {
+        if (attrs.length > 4 && DateUtils.parseInt(attrs[3]) > 0) {
             // Field 1 is the minimum gap in seconds since SG_LAST_WELCOME_ADV. With 600, an ad
             // shown 300000 ms ago gives abs < 600000 and is skipped. Math.abs also counts a last
             // time in the future, after the clock moved back, as a gap.
             long lastTime = prefs.getLong("SG_LAST_WELCOME_ADV", 0);
-            int ad0 = DateUtils.parseInt(adbs[1]);
+            int gap = DateUtils.parseInt(attrs[1]);
 
-            Logger.d("-----------------------ad0=" + ad0);
+            Logger.d("-----------------------ad0=" + gap);
 
-            long abs = Math.abs(lastTime - System.currentTimeMillis());
-            Logger.d("-----------------------abs=" + abs);
-            if (abs < ad0 * 1000) {
+            long diff = Math.abs(lastTime - System.currentTimeMillis());
+            Logger.d("-----------------------abs=" + diff);
+            if (diff < gap * 1000) {
                 Logger.i("-------------广告时间间隔未到，不显示广告--------------");
                 skipAd();
                 return false;
