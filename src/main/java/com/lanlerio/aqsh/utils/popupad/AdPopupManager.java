@@ -856,10 +856,10 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
                 // sent. The threshold is phoneinfo hours, default 24, i.e. 24 × 3,600,000 =
                 // 86,400,000 ms.
                 long startTime = sp.getLong("START_LOGIN_TIME", -1L);
-                int phoninfo = sp.getInt("phoneinfo", 24);
+                int phoneInfoHours = sp.getInt("phoneinfo", 24);
 
                 try {
-                    if (Math.abs(startTime - System.currentTimeMillis()) >= phoninfo * 3600 * 1000) {
+                    if (Math.abs(startTime - System.currentTimeMillis()) >= phoneInfoHours * 3600 * 1000) {
                         Logger.debug("---------发送收集手机信息事件----------");
                         RxBus.getInstance().post(new PhoneInfoEvent(101));
                     } else {
@@ -1006,7 +1006,7 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
                                 if (activity != null && (activity instanceof BaseActivity)) {
                                     BaseActivity base = (BaseActivity) activity;
                                     if (isUserLoggedIn() && !(base instanceof MainActivity)) {
-                                        AuthorModelManager.getInstance().showDeviceAuthorize(event.deviceInfoList, (BaseActivity) activity);
+                                        AuthorModelManager.getInstance().showDeviceAuthorize(event.deviceInfoList, base);
                                     }
                                 }
                             }
