@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanlerio.aqsh.data.entity.AlarmInfo;
 import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.db.dao.alarm.AlarmInfoDao;
-import com.lanlerio.aqsh.ui.common.core.BaseFragmentView;
 import com.lanlerio.aqsh.ui.common.core.BasePresenter;
 import com.lanlerio.aqsh.utils.DeviceUtils;
 import com.lanlerio.aqsh.utils.RouteBuilder;
@@ -234,11 +233,10 @@ public class AlarmInfoPresenter extends BasePresenter<AlarmInfoView> {
             public void onItemClick(BaseQuickAdapter quickAdapter, View itemView, int position) {
                 if (position >= 0 && position < alarmItems.size()) {
                     AlarmInfoItem item = alarmItems.get(position);
-                    BaseFragmentView baseFragment = mView;
                     RouteBuilder builder = RouteBuilder.create();
                     builder.path("device/alarmInfoType");
                     builder.param("PARAM", item.id);
-                    baseFragment.openForResult(builder.build(), item.id);
+                    mView.openForResult(builder.build(), item.id);
                 }
             }
         });
