@@ -37,7 +37,7 @@ public class RemoterecordAqshActivity extends BaseActivity<SettingPresenter<Remo
 
     @Override
     public SettingPresenter<RemoteRecordResponse> getAction() {
-        SettingPresenter<RemoteRecordResponse> presenter = new SettingPresenter<>(this, () -> ServerApi.queryRemoteRecord(SettingPresenter.user(this).loginname,
+        return new SettingPresenter<>(this, () -> ServerApi.queryRemoteRecord(SettingPresenter.user(this).loginname,
                 SettingPresenter.did(this), getApp().getCurrentDevice().didId), response -> {
             records.clear();
             rows.clear();
@@ -49,7 +49,6 @@ public class RemoterecordAqshActivity extends BaseActivity<SettingPresenter<Remo
             }
             SettingPresenter.rows(findViewById(R.id.recycler_view), android.R.layout.simple_list_item_1, rows, null, (a, v, i) -> play(records.get(i)));
         });
-        return presenter;
     }
 
     @Override
