@@ -41,7 +41,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFunctionPresenter> implem
      * The first call creates the helper and shows advImageUrl in nightModeIcon. Later calls only
      * pass the new URL.
      */
-    private void toggleNightMode() {
+    private void showAdvImage() {
         if(advImageHelper == null) {
             advImageHelper = new AdvImageHelper();
             advImageHelper.show(getContext(), nightModeIcon, advImageUrl);
@@ -52,7 +52,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFunctionPresenter> implem
 
     @Override
     public void showDeviceName(String model) {
-        // The value passed in is stored as the image URL that toggleNightMode shows.
+        // The value passed in is stored as the image URL that showAdvImage shows.
         advImageUrl = model;
     }
 
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFunctionPresenter> implem
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.night_mode_iv:
-                toggleNightMode();
+                showAdvImage();
 
                 break;
 
