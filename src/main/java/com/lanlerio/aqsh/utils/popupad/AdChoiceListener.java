@@ -17,34 +17,34 @@ class AdChoiceListener implements AdLoader.AdLoadCallback {
 
     @Override
     public void onThirdPartyAd(int adType) {
-        task.outer.reportFillRequest(task.activity);
+        task.manager.reportFillRequest(task.activity);
 
         switch (adType) {
             case 6:
-                task.outer.showSecondaryAd(task.activity);
+                task.manager.showSecondaryAd(task.activity);
                 break;
             case 2:
                 // 腾讯广告
-                task.outer.showCpAd(task.activity);
+                task.manager.showCpAd(task.activity);
                 break;
             case 8:
                 // 谷歌广告
                 Logger.debug("------------显示广告谷歌------------");
-                task.outer.showFallbackAd(task.activity);
+                task.manager.showFallbackAd(task.activity);
                 break;
         }
     }
 
     @Override
     public void onLocalAd(int choose) {
-        task.outer.reportFillRequest(task.activity);
+        task.manager.reportFillRequest(task.activity);
         // Shows nothing when choose is outside advertiseList or the entry is null.
-        if (task.outer.advertiseList.size() > choose) {
-            Advertise2 advertise = task.outer.advertiseList.get(choose);
+        if (task.manager.advertiseList.size() > choose) {
+            Advertise2 advertise = task.manager.advertiseList.get(choose);
             if (advertise != null) {
                 Logger.debug("---------------显示广告三基弹窗---------------" + choose);
                 // 显示自研广告
-                task.outer.showBackgroundAd(task.activity, advertise);
+                task.manager.showBackgroundAd(task.activity, advertise);
             }
         }
     }

@@ -12,14 +12,14 @@ import com.lanlerio.util.log.Logger;
  */
 class AdShowTask implements Runnable {
     /**
-     * 外部类引用
+     * 发起重试的弹窗广告管理器
      */
-    final AdPopupManager outer;
+    final AdPopupManager manager;
     final Activity activity;
     final int adType;
 
-    AdShowTask(AdPopupManager outer, Activity activity, int adType) {
-        this.outer = outer;
+    AdShowTask(AdPopupManager manager, Activity activity, int adType) {
+        this.manager = manager;
         this.activity = activity;
         this.adType = adType;
     }
@@ -27,11 +27,11 @@ class AdShowTask implements Runnable {
     @Override
     public void run() {
         // Counted first, so the limit of four in scheduleNextAd includes this attempt.
-        outer.retryCount++;
+        manager.retryCount++;
         Logger.debug("显示广告下个弹窗");
         String qpgg = SharedPrefs.from(activity).getString("qpgg");
         // 第一次填充，跳过自身
-        if (outer.retryCount == 1) {
+        if (manager.retryCount == 1) {
             Logger.debug("第一次填充，跳过自身");
             String[] attrs = qpgg.split("_");
             if (attrs.length <= 4 || DateUtils.parseInt(attrs[3]) <= 0) {
@@ -54,7 +54,7 @@ class AdShowTask implements Runnable {
         }
 
         AdLoader.showAdsRetry(
-                activity, outer.advertiseList, 0, qpgg,
+                activity, manager.advertiseList, 0, qpgg,
                 "qpgg", new AdChoiceListener(this), true
         );
     }
