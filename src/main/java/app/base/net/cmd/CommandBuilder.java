@@ -19,10 +19,6 @@ public final class CommandBuilder {
         return build(did, "MEASURE_BP_HR", count);
     }
 
-    public static String z(String did, int count) {
-        return buildCombinedMeasureCmd(did, count);
-    }
-
     public static String buildFactoryDefaultCmd(String did) {
         return build(did, "FACTORY", null);
     }

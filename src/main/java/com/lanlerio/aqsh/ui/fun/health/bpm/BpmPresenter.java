@@ -35,11 +35,11 @@ public class BpmPresenter extends BaseHealthPresenter<BpmView> implements Health
     public void onTimeSync(Device device, boolean fromSummary) {
         String cmd;
         if (fromSummary) {
-            cmd = CommandBuilder.z(device.did, 1);
+            cmd = CommandBuilder.buildCombinedMeasureCmd(device.did, 1);
             Logger.debug("ZhangSan, 发送远程测量心率/血压命令 cmd = " + cmd);
         } else {
             // 与心率血压一起时发送的是同一个命令
-            cmd = CommandBuilder.z(device.did, 1);
+            cmd = CommandBuilder.buildCombinedMeasureCmd(device.did, 1);
         }
 
         registerSubscription("sendStartMeasureCmd", ServerApi.queryBaseCmd(cmd)
