@@ -4,8 +4,8 @@ import com.lanlerio.aqsh.data.entity.Device;
 import com.lanlerio.aqsh.ui.common.core.IPresenter;
 
 /**
- * Reports one configuration key and its value for a device.
+ * The blood oxygen page's presenter: loads a page of readings.
  */
 public interface HealthConfigView extends IPresenter {
-    void onConfigResult(Device device, String key, String value);
+    void loadHistory(Device device, String lastId, String lastTime);
 }

@@ -6,10 +6,10 @@ import com.lanlerio.aqsh.ui.common.core.IPresenter;
 import java.util.Date;
 
 /**
- * Callbacks carrying a sync state or sync time for a device.
+ * The blood pressure page's presenter: sends the measure command and loads a page of readings.
  */
 public interface HealthSyncView extends IPresenter {
-    void onSyncState(Device device, boolean enable);
+    void sendMeasureCommand(Device device, boolean combined);
 
-    void onSyncData(Device device, String time, Date date);
+    void loadHistory(Device device, String lastId, Date lastTime);
 }

@@ -6,10 +6,10 @@ import com.lanlerio.aqsh.ui.common.core.IPresenter;
 import java.util.Date;
 
 /**
- * Callbacks carrying a time setting or time value for a device.
+ * The heart rate page's presenter: sends the measure command and loads a page of readings.
  */
 public interface HealthTimeView extends IPresenter {
-    void onTimeSync(Device device, boolean enable);
+    void sendMeasureCommand(Device device, boolean fromSummary);
 
-    void onTimeData(Device device, String time, Date date);
+    void loadHistory(Device device, String lastId, Date lastTime);
 }

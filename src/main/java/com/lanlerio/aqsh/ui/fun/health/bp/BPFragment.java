@@ -81,7 +81,7 @@ public class BPFragment extends BaseHealthFragment<HealthSyncView> implements Bp
             }
         } else if (presenter != null) {
             Device device = getApp().getCurrentDevice();
-            presenter.onSyncData(device, lastId, lastTime);
+            presenter.loadHistory(device, lastId, lastTime);
         }
     }
 
@@ -259,7 +259,7 @@ public class BPFragment extends BaseHealthFragment<HealthSyncView> implements Bp
                 showLoadingDialog(R.string.command_sending);
                 // homeMode is passed as the presenter's flag. It chooses the combined measure
                 // command over the single one.
-                presenter.onSyncState(getApp().getCurrentDevice(), homeMode);
+                presenter.sendMeasureCommand(getApp().getCurrentDevice(), homeMode);
                 break;
         }
     }

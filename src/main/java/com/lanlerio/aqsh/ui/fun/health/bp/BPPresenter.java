@@ -35,11 +35,11 @@ public class BPPresenter extends BaseHealthPresenter<BpxyView> implements Health
     }
 
     @Override
-    public void onSyncState(Device device, boolean isOnline) {
+    public void sendMeasureCommand(Device device, boolean combined) {
         String cmd;
         // The flag only chooses which command is built. Both commands go through the same send and
         // callback path.
-        if (isOnline) {
+        if (combined) {
             cmd = CommandBuilder.buildCombinedMeasureCmd(device.did, 1);
             Logger.debug("JaneDoe, \u53d1\u9001\u8fdc\u7a0b\u6d4b\u91cf\u5fc3\u7387/\u8840\u538b\u547d\u4ee4 cmd = " + cmd);
         } else {
@@ -58,7 +58,7 @@ public class BPPresenter extends BaseHealthPresenter<BpxyView> implements Health
     }
 
     @Override
-    public void onSyncData(Device device, String maxId, Date lastTime) {
+    public void loadHistory(Device device, String maxId, Date lastTime) {
         // Only a maxId of "0" clears the list on the view side. Every other id appends.
         boolean clearAll = "0".equals(maxId);
         registerSubscription("findHistoryData", ServerApi.queryBpxyInfo(device.didId, device.did, maxId)

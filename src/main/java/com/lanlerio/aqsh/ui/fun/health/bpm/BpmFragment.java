@@ -73,7 +73,7 @@ public class BpmFragment extends BaseHealthFragment<HealthTimeView> implements B
             }
         } else {
             if (presenter != null) {
-                presenter.onTimeData(getApp().getDevice(), lastId, lastTime);
+                presenter.loadHistory(getApp().getDevice(), lastId, lastTime);
             }
         }
     }
@@ -292,7 +292,7 @@ public class BpmFragment extends BaseHealthFragment<HealthTimeView> implements B
         switch (v.getId()) {
             case R.id.btn_send:
                 showLoadingDialog(R.string.command_sending);
-                presenter.onTimeSync(getApp().getDevice(), fromSummary);
+                presenter.sendMeasureCommand(getApp().getDevice(), fromSummary);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public class BpmPresenter extends BaseHealthPresenter<BpmView> implements Health
     }
 
     @Override
-    public void onTimeSync(Device device, boolean fromSummary) {
+    public void sendMeasureCommand(Device device, boolean fromSummary) {
         String cmd;
         if (fromSummary) {
             cmd = CommandBuilder.buildCombinedMeasureCmd(device.did, 1);
@@ -55,7 +55,7 @@ public class BpmPresenter extends BaseHealthPresenter<BpmView> implements Health
     }
 
     @Override
-    public void onTimeData(Device device, final String lastId, final Date lastTime) {
+    public void loadHistory(Device device, final String lastId, final Date lastTime) {
         // A lastId of "0" marks a refresh. Any other id asks for the page after that record, and
         // the rows are appended.
         final boolean isRefresh = "0".equals(lastId);

@@ -52,7 +52,7 @@ public class HealthOFragment extends BaseHealthFragment<HealthConfigView> implem
      */
     private void loadData(String id, String time) {
         if (presenter != null) {
-            presenter.onConfigResult(getApp().getCurrentDevice(), id, time);
+            presenter.loadHistory(getApp().getCurrentDevice(), id, time);
         }
     }
 

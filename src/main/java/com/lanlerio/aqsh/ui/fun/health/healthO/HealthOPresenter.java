@@ -33,7 +33,7 @@ public class HealthOPresenter extends BaseHealthPresenter<HealthOView> implement
     }
 
     @Override
-    public void onConfigResult(final Device device, final String id, final String time) {
+    public void loadHistory(final Device device, final String id, final String time) {
         // Decided once per call so success and error callbacks report the same mode.
         final boolean isRefresh = "0".equals(id);
         registerSubscription("findHistoryDatahealthO",
