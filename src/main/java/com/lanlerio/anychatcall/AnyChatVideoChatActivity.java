@@ -107,7 +107,7 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
     };
 
     private void adjustLayoutSize(boolean bSquare) {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.any_lay);
+        RelativeLayout layout = findViewById(R.id.any_lay);
 
         DisplayMetrics metric = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -160,17 +160,17 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
         // 调整布局
         adjustLayoutSize(true);
 
-        cameraSwitchBox = (AppCompatCheckBox) findViewById(R.id.menu_switch);
-        callTimeTips = (TextView) findViewById(R.id.call_time_tips);
-        hangUpButton = (ImageView) findViewById(R.id.act_video_chat_iv_hangup);
-        closeCameraBox = (AppCompatCheckBox) findViewById(R.id.act_video_chat_cb_close_camera);
+        cameraSwitchBox = findViewById(R.id.menu_switch);
+        callTimeTips = findViewById(R.id.call_time_tips);
+        hangUpButton = findViewById(R.id.act_video_chat_iv_hangup);
+        closeCameraBox = findViewById(R.id.act_video_chat_cb_close_camera);
         // 开关麦克风
-        muteBox = (AppCompatCheckBox) findViewById(R.id.act_video_chat_cb_mute);
-        handsFreeBox = (AppCompatCheckBox) findViewById(R.id.act_video_chat_cb_handsfree);
-        waitingTips = (TextView) findViewById(R.id.call_waiting_tips);
+        muteBox = findViewById(R.id.act_video_chat_cb_mute);
+        handsFreeBox = findViewById(R.id.act_video_chat_cb_handsfree);
+        waitingTips = findViewById(R.id.call_waiting_tips);
         debugText = findViewById(R.id.debug_text);
 
-        ViewGroup renderViewRoot = (ViewGroup) findViewById(R.id.act_video_single_chat_root_view);
+        ViewGroup renderViewRoot = findViewById(R.id.act_video_single_chat_root_view);
         // 初始化AnyChat相关操作
         renderViewManager = new VideoRenderManager();
         renderViewManager.init(AnyChatVideoChatActivity.this, renderViewRoot, getApp().getRenderParams());

@@ -107,7 +107,7 @@ public class BPFragment extends BaseHealthFragment<HealthSyncView> implements Bp
 
             @Override
             protected void convert(BaseViewHolder helper, PcpPdp item) {
-                TextView tv_data = (TextView) helper.getView(R.id.tv_data);
+                TextView tv_data = helper.getView(R.id.tv_data);
                 if (item.isTitle) {
                     tv_data.setTextSize(16);
                     tv_data.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

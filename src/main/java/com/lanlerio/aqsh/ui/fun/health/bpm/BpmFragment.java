@@ -123,7 +123,7 @@ public class BpmFragment extends BaseHealthFragment<HealthTimeView> implements B
         recyclerView.setAdapter(adapter = new BaseQuickAdapter<Bpm, BaseViewHolder>(R.layout.health_item_bpm, bpmList) {
             @Override
             protected void convert(BaseViewHolder holder, Bpm bpm) {
-                TextView valueText = (TextView) holder.getView(R.id.tv_data);
+                TextView valueText = holder.getView(R.id.tv_data);
                 // Rows are recycled, so each branch sets the visibility of every view it shares
                 // with the other branch.
                 if (bpm.isTitle) {
@@ -144,7 +144,7 @@ public class BpmFragment extends BaseHealthFragment<HealthTimeView> implements B
                     // Only hour and minute are shown; the date comes from the day header above.
                     holder.setText(R.id.tv_date, timeFormat.format(parseDate(bpm.createtime)));
 
-                    com.lanlerio.library.ui.widget.TextView qualityText = (com.lanlerio.library.ui.widget.TextView) holder.getView(R.id.tv_value);
+                    com.lanlerio.library.ui.widget.TextView qualityText = holder.getView(R.id.tv_value);
                     int color = 0;
                     int textColor = 0;
 

@@ -61,7 +61,7 @@ public class HealthOFragment extends BaseHealthFragment<HealthConfigView> implem
         super.initView(view);
         dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         headContent = view.findViewById(R.id.fl_health_head_content);
-        swipeLayout = (SwipeToLoadLayout) view.findViewById(R.id.refresh_layout);
+        swipeLayout = view.findViewById(R.id.refresh_layout);
         recyclerView = view.findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
