@@ -14,7 +14,7 @@ import com.lanlerio.util.log.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The app's one Juphoon client with its media device, call (also named callClient) and channel.
+ * The app's one Juphoon client with its media device, call and channel.
  * What the SDK reports goes out as JcCallEvents on greenrobot's EventBus.
  */
 public class CallManager implements JCClient.Callback, JCCall.Callback {
@@ -23,7 +23,6 @@ public class CallManager implements JCClient.Callback, JCCall.Callback {
     public JCClient client;
     public JCMediaDevice mediaDevice;
     public JCCall call;
-    public JCCall callClient;
     public JCMediaChannel mediaChannel;
 
     public static CallManager getInstance() {
@@ -38,7 +37,7 @@ public class CallManager implements JCClient.Callback, JCCall.Callback {
                 return false;
             }
             mediaDevice = JCMediaDevice.create(client);
-            call = callClient = JCCall.create(client, mediaDevice, this);
+            call = JCCall.create(client, mediaDevice, this);
             mediaChannel = JCMediaChannel.create(client, mediaDevice);
         }
         return true;

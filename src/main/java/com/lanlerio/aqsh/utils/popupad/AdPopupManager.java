@@ -1047,7 +1047,7 @@ public class AdPopupManager implements Application.ActivityLifecycleCallbacks, S
 
             if (activity != null) {
                 // Nothing is started when there is no active call item.
-                JCCallItem callItem = CallManager.getInstance().callClient.getActiveCallItem();
+                JCCallItem callItem = CallManager.getInstance().call.getActiveCallItem();
                 if (callItem != null) {
                     String ticket = callItem.getTicket();
                     Logger.debug("菊风ticket:" + ticket);
