@@ -306,8 +306,8 @@ public class AnyChatVideoChatActivity extends VideoChatBaseActivity<IVideoChatAc
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater
                         .from(getApplicationContext())
                         .inflate(R.layout.act_video_chat_toast_view, null);
-                TextView t = linearLayout.findViewById(R.id.act_video_chat_toast_view_tv_msg);
-                t.setText(msg);
+                TextView msgView = linearLayout.findViewById(R.id.act_video_chat_toast_view_tv_msg);
+                msgView.setText(msg);
 
                 toast.setView(linearLayout);
                 toast.setGravity(Gravity.CENTER, 0, 0);

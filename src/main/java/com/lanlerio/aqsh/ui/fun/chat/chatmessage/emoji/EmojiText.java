@@ -88,8 +88,8 @@ public class EmojiText {
 	 * <img src=.../> b".
 	 */
 	public static void setEmojiText(String content, final Context context, TextView emojiTextView) {
-        boolean firstType = true;
-        boolean firstTypeResult = true;
+        boolean firstName = true;
+        boolean firstCode = true;
         // Encoded first so markup typed by the user shows as text; only the img tags added below
         // are parsed as HTML.
         content = TextUtils.htmlEncode(content);
@@ -98,23 +98,23 @@ public class EmojiText {
             // Names are encoded the same way as content, or names with characters like & would
             // never match.
             String encodedName = TextUtils.htmlEncode(emojiNames.get(i));
-            boolean hasType = content.contains(encodedName);
+            boolean hasName = content.contains(encodedName);
             // Codes are matched raw because braces and letters are left unchanged by htmlEncode.
-            boolean hasTypeResult = content.contains(emojiCodes.get(i));
-            if (hasType) {
+            boolean hasCode = content.contains(emojiCodes.get(i));
+            if (hasName) {
                 // Only the first emoji replaced gets a leading space; later ones get only a
                 // trailing space. Names and codes each keep their own first-match flag.
-                if (firstType) {
+                if (firstName) {
                     content = content.replace(encodedName, " " + emojiImages.get(i) + " ");
-                    firstType = false;
+                    firstName = false;
                 } else {
                     content = content.replace(encodedName, emojiImages.get(i) + " ");
                 }
             }
-            if (hasTypeResult) {
-                if (firstTypeResult) {
+            if (hasCode) {
+                if (firstCode) {
                     content = content.replace(emojiCodes.get(i), " " + emojiImages.get(i) + " ");
-                    firstTypeResult = false;
+                    firstCode = false;
                 } else {
                     content = content.replace(emojiCodes.get(i), emojiImages.get(i) + " ");
                 }
@@ -152,8 +152,8 @@ public class EmojiText {
 	    Logger.log("LiXian 转化表情包之前的content = " + content);
         int len = emojiNames.size();
         for (int i = 0; i < len; i++) {
-            boolean hasType = content.contains(emojiNames.get(i));
-            if (hasType) {
+            boolean hasName = content.contains(emojiNames.get(i));
+            if (hasName) {
                 content = content.replace(emojiNames.get(i), emojiCodes.get(i));
             }
         }

@@ -23,13 +23,13 @@ public class KeyboardHeight {
     /**
      * 加载键盘高度
      *
-     * @param c 上下文
+     * @param context 上下文
      */
-    public static void loadKeyboardHeight(Context c) {
-        c.getResources().getDisplayMetrics();
-        c.getResources();
+    public static void loadKeyboardHeight(Context context) {
+        context.getResources().getDisplayMetrics();
+        context.getResources();
         // Pixel size taken from the dimension resource.
-        keyboardHeight = c.getResources().getDimensionPixelSize(R.dimen.default_keyboard_height);
+        keyboardHeight = context.getResources().getDimensionPixelSize(R.dimen.default_keyboard_height);
     }
 
 }
