@@ -26,8 +26,6 @@ public class KeyboardHeight {
      * @param context 上下文
      */
     public static void loadKeyboardHeight(Context context) {
-        context.getResources().getDisplayMetrics();
-        context.getResources();
         // Pixel size taken from the dimension resource.
         keyboardHeight = context.getResources().getDimensionPixelSize(R.dimen.default_keyboard_height);
     }

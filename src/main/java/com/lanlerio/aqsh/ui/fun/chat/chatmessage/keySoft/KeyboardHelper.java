@@ -36,10 +36,6 @@ public class KeyboardHelper {
      */
     private KeyboardCallback listener;
 
-    static {
-        KeyboardHeight.getKeyboardHeight();
-    }
-
     /**
      * 监听软键盘布局
      * <p>本方法监听软键盘布局的变化，并通知监听者键盘的展开与收起</P>
