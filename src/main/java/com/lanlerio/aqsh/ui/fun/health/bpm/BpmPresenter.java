@@ -48,8 +48,8 @@ public class BpmPresenter extends BaseHealthPresenter<BpmView> implements Health
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessCallback<BaseCmdResponse>() {
                     @Override
-                    public void accept(BaseCmdResponse o) {
-                        mView.onBpmCmdResponse(o);
+                    public void accept(BaseCmdResponse response) {
+                        mView.onBpmCmdResponse(response);
                     }
                 }, new ErrorHandler(mView)));
     }
