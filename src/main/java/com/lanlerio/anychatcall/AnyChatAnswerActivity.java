@@ -24,7 +24,7 @@ public class AnyChatAnswerActivity extends VideoChatBaseActivity<IVideoChatAnswe
     private ImageView avatarView;
     private TextView nickNameView;
     private TextView tipsView;
-    private ImageView hangUpButton;
+    private ImageView answerButton;
     private ImageView handOffButton;
 
     @Override
@@ -33,11 +33,11 @@ public class AnyChatAnswerActivity extends VideoChatBaseActivity<IVideoChatAnswe
 
         avatarView = findViewById(R.id.act_video_chat_iv_answer_avatar);
         handOffButton = findViewById(R.id.act_video_chat_iv_hand_off);
-        hangUpButton = findViewById(R.id.act_video_chat_iv_hand_up);
+        answerButton = findViewById(R.id.act_video_chat_iv_hand_up);
         nickNameView = findViewById(R.id.act_video_chat_tv_nickname);
         tipsView = findViewById(R.id.act_video_chat_tv_tips);
 
-        hangUpButton.setOnClickListener(this);
+        answerButton.setOnClickListener(this);
         handOffButton.setOnClickListener(this);
     }
 
