@@ -32,7 +32,7 @@ public class BpmPresenter extends BaseHealthPresenter<BpmView> implements Health
     }
 
     @Override
-    public void onTimeSync(Device device, boolean fromSummary) {
+    public void sendMeasureCommand(Device device, boolean fromSummary) {
         String cmd;
         if (fromSummary) {
             cmd = CommandBuilder.buildCombinedMeasureCmd(device.did, 1);
@@ -48,14 +48,14 @@ public class BpmPresenter extends BaseHealthPresenter<BpmView> implements Health
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessCallback<BaseCmdResponse>() {
                     @Override
-                    public void accept(BaseCmdResponse o) {
-                        mView.onBpmCmdResponse(o);
+                    public void accept(BaseCmdResponse response) {
+                        mView.onBpmCmdResponse(response);
                     }
                 }, new ErrorHandler(mView)));
     }
 
     @Override
-    public void onTimeData(Device device, final String lastId, final Date lastTime) {
+    public void loadHistory(Device device, final String lastId, final Date lastTime) {
         // A lastId of "0" marks a refresh. Any other id asks for the page after that record, and
         // the rows are appended.
         final boolean isRefresh = "0".equals(lastId);
